@@ -1,0 +1,39 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.ZeroCardCN.R;
+import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.util.CardListAdapter;
+
+final class BackupListUpdater implements Runnable {
+
+	private BarcodeListLoadThread owner;
+
+	BackupListUpdater(BarcodeListLoadThread owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.list.listItems = owner.list.baseItems;
+		owner.list.listItems.addAll(owner.list.extraItems);
+		// 0 is View.VISIBLE and 8 is View.GONE; with no items only emptyView shows and no adapter
+		// is built.
+		if (owner.list.listItems.size() == 0) {
+			owner.list.emptyView.setVisibility(0);
+			owner.list.listView.setVisibility(8);
+		} else {
+			owner.list.emptyView.setVisibility(8);
+			owner.list.listView.setVisibility(0);
+			owner.list.listAdapter = new CardListAdapter(owner.list, owner.list.listItems, R.layout.barcode_listitem, owner.list.itemKeys,
+					owner.list.itemViewIds);
+			owner.list.listView.setAdapter(owner.list.listAdapter);
+		}
+		// Unlike BarcodeListUpdater2, there is no location check; a true result only prompts for
+		// backup.
+		boolean flag = BarcodeList.access$1300(owner.list);
+		owner.list.progressDialog.dismiss();
+		if (flag) {
+			BarcodeUtil.showAlertDialog(owner.list, "", (String) owner.list.getResources().getText(
+					R.string.backup_message), new LoadBackupDialogClick(this));
+		}
+	}
+}

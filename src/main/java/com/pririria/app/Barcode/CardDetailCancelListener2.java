@@ -1,0 +1,22 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class CardDetailCancelListener2
+	implements DialogInterface.OnCancelListener
+{
+	CardDetailCancelListener2(CardDetailHolder carddetailholder)
+	{
+		holder = carddetailholder;
+	}
+
+	/**
+	 * Cancelling the dialog triggers no follow-up action here.
+	 */
+	@Override
+	public final void onCancel(DialogInterface dialogInterface)
+	{
+	}
+
+	private CardDetailHolder holder;
+}

@@ -1,0 +1,25 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.api.AppSettings;
+
+final class CardLoadThread extends Thread
+{
+	CardLoadThread(ZeroCard zerocard)
+	{
+		card = zerocard;
+	}
+
+	@Override
+	public final void run()
+	{
+		// These steps run in order on this thread, and the data-changed flag is set before the
+		// last three.
+		ZeroCard.access$000();
+		AppSettings.setDataChanged(card, true);
+		ZeroCard.access$100(card);
+		ZeroCard.access$300(card);
+		ZeroCard.access$400(card);
+	}
+
+	private ZeroCard card;
+}

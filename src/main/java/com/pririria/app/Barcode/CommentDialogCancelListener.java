@@ -1,0 +1,23 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class CommentDialogCancelListener
+      implements android.content.DialogInterface.OnClickListener
+   {
+
+      /**
+       * Cancels rather than dismisses, so the dialog's cancel listener, if one is set, also runs.
+       */
+      public final void onClick(DialogInterface dialoginterface, int i)
+      {
+         dialoginterface.cancel();
+      }
+
+      CommentDialogCancelListener(Comment comment)
+      {
+         owner = comment;
+      }
+
+      private Comment owner;
+   }

@@ -1,0 +1,54 @@
+package com.pririria.app.Barcode;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pririria.app.Barcode.model.CouponEvent;
+
+final class CouponCategoryRunnable
+      implements Runnable
+   {
+
+      /**
+       * Opens CouponCategorySelect with the tag, the category and the event's fields in extras,
+       * then finishes this screen.
+       */
+      public final void run()
+      {
+         owner.owner.progressDialog.dismiss();
+         Intent intent = new Intent(owner.owner, com.pririria.app.Barcode.CouponCategorySelect.class);
+         Bundle bundle = new Bundle();
+         String s = owner.owner.couponTag;
+         String s1 = category;
+         // eventData must be non-null here, because every field below is read from it.
+         CouponEvent couponevent = owner.owner.eventData;
+         // The receiving screen reads these extras by exact key, so every key, including
+         // couponEventShopNmae, must stay identical on both sides.
+         bundle.putString("couponTag", s);
+         bundle.putString("couponCategoryString", s1);
+         bundle.putString("couponEventId", couponevent.id);
+         bundle.putInt("couponEventStatus", couponevent.status);
+         bundle.putString("couponEventShopNmae", couponevent.shopName);
+         bundle.putString("couponEventImageLink", couponevent.imageLink);
+         bundle.putString("couponEventPageLink", couponevent.pageLink);
+         bundle.putString("couponEventItemPrice", couponevent.itemPrice);
+         bundle.putString("couponEventItemOriginalPrice", couponevent.itemOriginalPrice);
+         bundle.putString("couponEventTitle", couponevent.title);
+         bundle.putLong("couponEventStartTime", couponevent.startTime);
+         bundle.putLong("couponEventEndTime", couponevent.endTime);
+         bundle.putString("couponEventType", couponevent.type);
+         intent.putExtras(bundle);
+         owner.owner.startActivity(intent);
+         CouponEventContent.access$400(owner.owner);
+         owner.owner.finish();
+      }
+
+      private final String category;
+      private CouponEventLoadThread owner;
+
+      CouponCategoryRunnable(CouponEventLoadThread couponeventloadthread, String s)
+      {
+         owner = couponeventloadthread;
+         category = s;
+      }
+   }

@@ -1,0 +1,47 @@
+package com.pririria.app.Barcode;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Touch listener that swaps the coupon-event text color while the label is pressed.
+ */
+final class CouponEventTouchListener implements View.OnTouchListener {
+	private CouponEventContent owner;
+	final private TextView textView;
+	final private int activeColor;
+	final private int normalColor;
+
+	/**
+	 * Creates a listener bound to one coupon-event text label.
+	 */
+	CouponEventTouchListener(CouponEventContent couponEventContent, TextView textView2) {
+		owner = couponEventContent;
+		textView = textView2;
+		activeColor = 0xFFFFFFFF;
+		normalColor = 0xFF55272F;
+	}
+
+	/**
+	 * Updates the label color and leaves the event unconsumed.
+	 */
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Action 0 is ACTION_DOWN and sets the pressed color. Action 1 is ACTION_UP and restores
+		// the normal color. Other actions leave the color unchanged.
+		switch (event.getAction()) {
+		case 0:
+			textView.setTextColor(activeColor);
+			break;
+
+		case 1:
+			textView.setTextColor(normalColor);
+			break;
+
+		default:
+			break;
+		}
+		// Returning false leaves the event unconsumed, so click handling on the label still runs.
+		return false;
+	}
+}

@@ -1,0 +1,60 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.api.AppSettings;
+import com.pririria.app.Barcode.api.ZeroCardApi;
+import com.pririria.app.Barcode.model.CouponData;
+import com.pririria.app.Barcode.model.CouponRequest;
+
+import java.util.List;
+
+/**
+ * Background thread that submits a coupon redemption request.
+ */
+final class CouponRedeemThread extends Thread {
+	final private String couponId;
+	final private String couponName;
+	final private String couponStart;
+	final private String couponEnd;
+	final private String couponStore;
+	final private String couponNote;
+	private CouponRedeemWrite owner;
+
+	/**
+	 * Creates a redemption thread for the coupon fields currently shown by the screen.
+	 */
+	CouponRedeemThread(CouponRedeemWrite couponRedeemWrite, String id, String name, String start, String end, String store, String note) {
+		owner = couponRedeemWrite;
+		couponId = id;
+		couponName = name;
+		couponStart = start;
+		couponEnd = end;
+		couponStore = store;
+		couponNote = note;
+	}
+
+	/**
+	 * Submits the redemption request and posts the parsed result to the handler.
+	 */
+	public final void run() {
+		CouponRequest couponRequest = new CouponRequest();
+		couponRequest.couponId = couponId;
+		couponRequest.couponName = couponName;
+		couponRequest.couponStart = couponStart;
+		couponRequest.couponEnd = couponEnd;
+		couponRequest.couponStore = couponStore;
+		couponRequest.couponNote = couponNote;
+		// The message is read from the input view when the thread runs, not captured in the
+		// constructor like the other fields.
+		couponRequest.message = owner.messageInput.getText().toString();
+		String zeroCardId = AppSettings.getZeroCardId(owner);
+		// Element 0 of the returned list is taken as the status and element 1 as the message. Both
+		// are cast to String.
+		List list = ZeroCardApi.redeemCoupon(couponRequest, owner.coupon.id, zeroCardId);
+		String status = (String) list.get(0);
+		String listMessage = (String) list.get(1);
+		// The coupon is fetched again after redeeming, so the result runnable gets its current
+		// state along with the status.
+		CouponData couponData2 = ZeroCardApi.getCouponSingle(zeroCardId, owner.coupon.id);
+		owner.handler.post(new RedeemResultRunnable(this, status, listMessage, couponData2));
+	}
+}

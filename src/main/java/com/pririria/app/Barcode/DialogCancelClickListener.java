@@ -1,0 +1,16 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class DialogCancelClickListener implements DialogInterface.OnClickListener {
+    private ErrorAlertRunnable owner;
+
+    DialogCancelClickListener(ErrorAlertRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

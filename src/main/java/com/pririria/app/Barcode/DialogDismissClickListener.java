@@ -1,0 +1,16 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class DialogDismissClickListener implements DialogInterface.OnClickListener {
+    private MessageAlertRunnable owner;
+
+    DialogDismissClickListener(MessageAlertRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,23 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class DiscountCancelClickListener
+      implements android.content.DialogInterface.OnClickListener
+   {
+
+      /**
+       * Cancels rather than dismisses, so the dialog's cancel listener, if one is set, also runs.
+       */
+      public final void onClick(DialogInterface dialoginterface, int i)
+      {
+         dialoginterface.cancel();
+      }
+
+      DiscountCancelClickListener(Discount discount)
+      {
+         owner = discount;
+      }
+
+      private Discount owner;
+   }

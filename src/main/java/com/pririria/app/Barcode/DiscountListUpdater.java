@@ -1,0 +1,38 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.api.CardListAdapter;
+import com.pririria.app.ZeroCardCN.R;
+
+/**
+ * Handler runnable that applies loaded discount items to the list view.
+ */
+final class DiscountListUpdater implements Runnable {
+	private DiscountLoadThread owner;
+
+	/**
+	 * Creates a list updater runnable for a discount loading thread.
+	 */
+	DiscountListUpdater(DiscountLoadThread discountLoadThread) {
+		owner = discountLoadThread;
+	}
+
+	/**
+	 * Populates the list (or shows the empty view) and dismisses the loading dialog.
+	 */
+	public final void run() {
+		// 0 is View.VISIBLE and 8 is View.GONE, so an empty result shows only the empty view. Each
+		// run builds a new adapter from discountItems.
+		if (owner.owner.discountItems.size() == 0) {
+			owner.owner.emptyView.setVisibility(0);
+			owner.owner.discountList.setVisibility(8);
+		} else {
+			owner.owner.emptyView.setVisibility(8);
+			owner.owner.discountList.setVisibility(0);
+			owner.owner.listAdapter = new CardListAdapter(owner.owner, owner.owner.discountItems, R.layout.discount_listitem, owner.owner.fromKeys,
+					owner.owner.toViewIds);
+			owner.owner.discountList.setAdapter(owner.owner.listAdapter);
+		}
+		// The dialog is dismissed in both branches.
+		owner.owner.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.ZeroCardCN.R;
+
+final class DownloadResultRunnable
+      implements Runnable
+   {
+
+      public final void run()
+      {
+         String s;
+         // On success the message ends with dbVersion placed between two text pieces. On failure a
+         // fixed message is shown.
+         if(success)
+            s = (new StringBuilder(String.valueOf((String)owner.owner.owner.getResources().getText(R.string.download_ok)))).append((String)owner.owner.owner.getResources().getText(R.string.download_db_message1)).append(owner.owner.owner.dbVersion).append((String)owner.owner.owner.getResources().getText(R.string.download_db_message2)).toString();
+         else
+            s = (String)owner.owner.owner.getResources().getText(R.string.download_fail);
+         BarcodeUtil.showAlertDialog(owner.owner.owner, "", s, new DownloadResultDialogListener(this));
+      }
+
+      private final boolean success;
+      private BarcodeListRefresher owner;
+
+      DownloadResultRunnable(BarcodeListRefresher barcodelistrefresher, boolean flag)
+      {
+         owner = barcodelistrefresher;
+         success = flag;
+      }
+   }

@@ -1,0 +1,20 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class ExitDialogClickListener implements DialogInterface.OnClickListener
+{
+	ExitDialogClickListener(NoteSaveFailureRunnable notesaverunnable)
+	{
+		owner = notesaverunnable;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i)
+	{
+		// Uses cancel() rather than dismiss(), so a cancel listener on the dialog also runs.
+		dialogInterface.cancel();
+	}
+
+	private NoteSaveFailureRunnable owner;
+}

@@ -1,0 +1,22 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class NoteDetailEmptyClickListener
+      implements android.content.DialogInterface.OnClickListener
+   {
+
+      /**
+       * Does nothing itself. An AlertDialog button still dismisses its dialog after this returns.
+       */
+      public final void onClick(DialogInterface dialoginterface, int i)
+      {
+      }
+
+      NoteDetailEmptyClickListener(NoteDetailPush notedetailpush)
+      {
+         owner = notedetailpush;
+      }
+
+      private NoteDetailPush owner;
+   }

@@ -1,0 +1,32 @@
+package com.pririria.app.Barcode;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pririria.app.Barcode.model.GeoNoteData;
+import com.pririria.app.Barcode.util.BarcodeUtil;
+
+/**
+ * Opens NotePushReceive for the given note, then finishes the Note screen so Back does not return
+ * to it.
+ */
+final class NotePushReceiveClick implements View.OnClickListener {
+
+	private Note note;
+	private final GeoNoteData geoNote;
+
+	NotePushReceiveClick(Note note, GeoNoteData geoNote) {
+		this.note = note;
+		this.geoNote = geoNote;
+	}
+
+	public final void onClick(View view) {
+		Intent intent = new Intent(note, NotePushReceive.class);
+		Bundle bundle = new Bundle();
+		BarcodeUtil.putNoteExtras(bundle, geoNote);
+		intent.putExtras(bundle);
+		note.startActivity(intent);
+		note.finish();
+	}
+}

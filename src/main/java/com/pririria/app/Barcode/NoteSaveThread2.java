@@ -1,0 +1,64 @@
+package com.pririria.app.Barcode;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pririria.app.Barcode.api.AppSettings;
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.api.ZeroCardApi;
+import com.pririria.app.Barcode.database.NoteDatabase;
+import com.pririria.app.ZeroCardCN.R;
+
+final class NoteSaveThread2 extends Thread
+{
+	NoteSaveThread2(NoteDetailWaitClickListener notedetailwaitclicklistener)
+	{
+		holder = notedetailwaitclicklistener;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The local note is reset only after the server confirms removal. On failure nothing is
+		// written and NoteSaveFailureRunnable is posted.
+		boolean flag = ZeroCardApi.removeGeoNote(
+				AppSettings.getAccountId(holder.owner), holder.owner.note.pushId);
+		if(flag) {
+			// Reset values are the string "false" for pushEnabled, -1 for both coordinates, radius
+			// 0, empty store fields, and the "select" text for the category.
+			holder.owner.note.pushEnabled = "false";
+			holder.owner.note.latitude = -1D;
+			holder.owner.note.longitude = -1D;
+			holder.owner.note.address = "";
+			holder.owner.note.city = "";
+			holder.owner.note.pushId = "";
+			holder.owner.note.radius  = 0;
+			holder.owner.note.storeName = "";
+			holder.owner.note.storeAddress = "";
+			holder.owner.note.storePhone = "";
+			holder.owner.note.categoryName = (String)holder.owner.getResources().getText(R.string.select);
+		}
+		if(flag) {
+			// The reset note is saved first, then passed to NoteDetailNoPush, and the progress
+			// dialog is dismissed last.
+			NoteDatabase notedatabase = new NoteDatabase(holder.owner);
+			notedatabase.open();
+			notedatabase.updateNote(holder.owner.note);
+			notedatabase.close();
+			Intent intent = new Intent(holder.owner, NoteDetailNoPush.class);
+			Bundle bundle = new Bundle();
+			BarcodeUtil.putNoteExtras(bundle, holder.owner.note);
+			intent.putExtras(bundle);
+			holder.owner.startActivity(intent);
+			NoteDetailPush.access$000(holder.owner);
+			holder.owner.finish();
+			holder.owner.progressDialog.dismiss();
+			return;
+		} else {
+			holder.owner.handler.post(new NoteSaveFailureRunnable(this));
+			return;
+		}
+	}
+
+	final NoteDetailWaitClickListener holder;
+}

@@ -1,0 +1,43 @@
+package com.pririria.app.Barcode;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+final class NoteTouchColorListener
+      implements android.view.View.OnTouchListener
+   {
+
+      /**
+       * Recolors the text on press and on release. Returning false leaves the event unconsumed, so
+       * the view's own click handling still runs.
+       */
+      public final boolean onTouch(View view, MotionEvent motionevent)
+      {
+         switch(motionevent.getAction())
+         {
+         // Other actions, such as move or cancel, leave the current color as it is.
+         case 0: // ACTION_DOWN
+            textView.setTextColor(normalColor);
+            break;
+
+         case 1: // ACTION_UP
+            textView.setTextColor(pressedColor);
+            break;
+         }
+         return false;
+      }
+
+      private final int normalColor;
+      private NoteDetailPush owner;
+      private final int pressedColor;
+      private final TextView textView;
+
+      NoteTouchColorListener(NoteDetailPush notedetailpush, TextView textview)
+      {
+         owner = notedetailpush;
+         textView = textview;
+         normalColor = -1;
+         pressedColor = -11196625;
+      }
+   }

@@ -1,0 +1,35 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.api.ResultCallback;
+import com.pririria.app.Barcode.model.CouponData;
+import com.pririria.app.ZeroCardCN.R;
+
+final class ProductImageThread extends Thread
+{
+	ProductImageThread(CouponEventCallback couponevent, CouponData coupondata, ResultCallback resultcallback)
+	{
+		holder = couponevent;
+		item  = coupondata;
+		callback = resultcallback;
+	}
+
+	@Override
+	public final void run()
+	{
+		// On a failed load obj becomes the Integer id of card_noproduct, so the callback gets
+		// either the loaded object or a drawable id.
+		Object obj = BarcodeUtil.loadBitmapFromUrl(item.imageUrl);
+		if(obj == null) {
+			obj = Integer.valueOf(R.drawable.card_noproduct);
+		}
+		// The result is stored on holder before posting, so later readers of holder.result see it.
+		holder.result = obj;
+		holder.owner.activity.handler.post(new CallbackRunnable(this, callback, obj));
+		super.run();
+	}
+
+	private CouponEventCallback holder;
+	private final CouponData item;
+	private final ResultCallback callback;
+}

@@ -1,0 +1,62 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.model.CouponData;
+import com.pririria.app.ZeroCardCN.R;
+
+/**
+ * Shows the outcome of a redeem request.
+ */
+final class RedeemResultRunnable
+	implements Runnable
+{
+	RedeemResultRunnable(CouponRedeemThread couponredeemthread, String s, String s1, CouponData coupondata)
+	{
+		owner = couponredeemthread;
+		code  = s;
+		message = s1;
+		coupon = coupondata;
+	}
+
+	@Override
+	public final void run()
+	{
+		String s;
+		// message is only read when code is "0", and any other code gives redeem_ret__255. A null
+		// code throws here, and so does a null message when code is "0".
+		if(code.equals("0")) {
+			if(message.equals("1")) {
+				s = (String)owner.owner.getResources().getText(R.string.redeem_ret_1);
+			} else if(message.equals("-1")) {
+				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__1);
+			} else if(message.equals("-2")) {
+				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__2);
+			} else if(message.equals("-3")) {
+				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__3);
+			} else {
+				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__255);
+			}
+		} else {
+			s = (String)owner.owner.getResources().getText(R.string.redeem_ret__255);
+		}
+		// Only code "0" with message "1" counts as success and gets a listener carrying the
+		// coupon. Every other outcome shows an alert with no button handler.
+		if(code.equals("0") && message.equals("1")) {
+			owner.owner.redeemDialog.dismiss();
+			BarcodeUtil.showAlertDialog(owner.owner,
+					"",
+					s,
+					new CouponClickListener(this, coupon));
+			return;
+		} else {
+			owner.owner.redeemDialog.dismiss();
+			BarcodeUtil.showAlertDialog(owner.owner, "", s, null);
+			return;
+		}
+	}
+
+	private final String message;
+	private final String code;
+	final CouponRedeemThread owner;
+	private final CouponData coupon;
+}

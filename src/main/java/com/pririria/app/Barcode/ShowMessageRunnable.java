@@ -1,0 +1,20 @@
+package com.pririria.app.Barcode;
+
+import com.pririria.app.Barcode.util.BarcodeUtil;
+
+final class ShowMessageRunnable implements Runnable {
+
+	private LocationLookupTask owner;
+
+	ShowMessageRunnable(LocationLookupTask owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Closes the progress dialog, then shows activity.message as the alert text.
+	 */
+	public final void run() {
+		owner.activity.progressDialog.dismiss();
+		BarcodeUtil.showAlertDialog(owner.activity, "", owner.activity.message, new DialogCancelTListener(this));
+	}
+}
