@@ -14,13 +14,13 @@ final class AddBarcodeAutomaticThread extends Thread
 	@Override
 	public final void run()
 	{
-		AddBarcodeAutomatic.access$000(activity);
+		AddBarcodeAutomatic.saveCard(activity);
 		// Both flags are raised before BarcodeList starts.
 		AppSettings.setListChanged(activity, true);
 		AppSettings.setDataChanged(activity, true);
 		Intent intent = new Intent(activity, BarcodeList.class);
 		activity.startActivity(intent);
-		AddBarcodeAutomatic.access$100(activity);
+		AddBarcodeAutomatic.clearFinishing(activity);
 		// The progress dialog is dismissed last, after finish().
 		activity.finish();
 		activity.progressDialog.dismiss();

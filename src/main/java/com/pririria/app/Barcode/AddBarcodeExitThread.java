@@ -15,7 +15,7 @@ final class AddBarcodeExitThread extends Thread
 		// Opens BarcodeList and finishes this screen. The progress dialog is dismissed last.
 		Intent intent = new Intent(activity, BarcodeList.class);
 		activity.startActivity(intent);
-		AddBarcode.access$000(activity);
+		AddBarcode.clearFinishing(activity);
 		activity.finish();
 		activity.progressDialog.dismiss();
 	}

@@ -1,8 +1,8 @@
 package com.pririria.app.Barcode;
 
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.app.Barcode.util.BarcodeUtil;
-import com.pririria.app.Barcode.util.CardListAdapter;
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.api.CardListAdapter;
 
 final class BackupListUpdater implements Runnable {
 
@@ -29,7 +29,7 @@ final class BackupListUpdater implements Runnable {
 		}
 		// Unlike BarcodeListUpdater2, there is no location check; a true result only prompts for
 		// backup.
-		boolean flag = BarcodeList.access$1300(owner.list);
+		boolean flag = BarcodeList.isBackupMessageShown(owner.list);
 		owner.list.progressDialog.dismiss();
 		if (flag) {
 			BarcodeUtil.showAlertDialog(owner.list, "", (String) owner.list.getResources().getText(

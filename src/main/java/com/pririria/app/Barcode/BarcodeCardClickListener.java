@@ -22,7 +22,7 @@ final class BarcodeCardClickListener
          BarcodeUtil.putCardExtras(bundle, card);
          intent.putExtras(bundle);
          owner.startActivity(intent);
-         BarcodeList.access$2400(owner);
+         BarcodeList.clearFinishing(owner);
          owner.finish();
       }
 

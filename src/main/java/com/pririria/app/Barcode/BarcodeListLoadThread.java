@@ -10,7 +10,7 @@ final class BarcodeListLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		BarcodeList.access$2000(list);
+		BarcodeList.loadCards(list);
 		// The UI update is posted only after the load step has returned.
 		list.handler.post(new BackupListUpdater(this));
 	}

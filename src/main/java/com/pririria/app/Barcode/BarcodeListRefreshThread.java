@@ -16,16 +16,16 @@ final class BarcodeListRefreshThread extends Thread
 		list.dao.openDatabase();
 		list.dao.queryAll();
 		list.dao.closeDatabase();
-		BarcodeList.access$1500(list);
-		BarcodeList.access$1600(list);
-		boolean flag = BarcodeList.access$1700(list);
-		BarcodeList.access$000(list);
-		// The data-changed flag is cleared only when access$1700 returned true. Both flags go to
+		BarcodeList.submitShopIds(list);
+		BarcodeList.submitCustomShops(list);
+		boolean flag = BarcodeList.fetchNearbyCards(list);
+		BarcodeList.loadCards(list);
+		// The data-changed flag is cleared only when fetchNearbyCards returned true. Both flags go to
 		// BarcodeListUpdater2.
 		if(flag) {
 			AppSettings.setDataChanged(list, false);
 		}
-		boolean flag1 = BarcodeList.access$1800(list);
+		boolean flag1 = BarcodeList.hasNewStoreDb(list);
 		list.handler.post(new BarcodeListUpdater2(this, flag, flag1));
 	}
 

@@ -10,8 +10,8 @@ final class BarcodeListUpdateThread extends Thread
 	@Override
 	public final void run()
 	{
-		BarcodeList.access$000(list);
-		// The updater is posted only after access$000 has returned.
+		BarcodeList.loadCards(list);
+		// The updater is posted only after loadCards has returned.
 		list.handler.post(new BarcodeListUpdater(this));
 	}
 

@@ -16,19 +16,19 @@ final class BarcodeListUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // cardItems becomes the same list object as myCardItems, so addAll also adds the extra
-        // items into myCardItems.
-        this.owner.list.cardItems = this.owner.list.myCardItems;
-        this.owner.list.cardItems.addAll(this.owner.list.extraCardItems);
-        if (this.owner.list.cardItems.size() == 0) {
+        // listItems becomes the same list object as baseItems, so addAll also adds the extra
+        // items into baseItems.
+        this.owner.list.listItems = this.owner.list.baseItems;
+        this.owner.list.listItems.addAll(this.owner.list.extraItems);
+        if (this.owner.list.listItems.size() == 0) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.owner.list.emptyView.setVisibility(0);
-            this.owner.list.cardListView.setVisibility(8);
+            this.owner.list.listView.setVisibility(8);
         } else {
             this.owner.list.emptyView.setVisibility(8);
-            this.owner.list.cardListView.setVisibility(0);
-            this.owner.list.cardAdapter = new CardListAdapter(this.owner.list, this.owner.list.cardItems, R.layout.barcode_listitem, this.owner.list.itemKeys, this.owner.list.itemViewIds);
-            this.owner.list.cardListView.setAdapter(this.owner.list.cardAdapter);
+            this.owner.list.listView.setVisibility(0);
+            this.owner.list.listAdapter = new CardListAdapter(this.owner.list, this.owner.list.listItems, R.layout.barcode_listitem, this.owner.list.itemKeys, this.owner.list.itemViewIds);
+            this.owner.list.listView.setAdapter(this.owner.list.listAdapter);
         }
         // Read before the dialog changes and passed to the button listener.
         boolean isBackupMsgShown = BarcodeList.isBackupMessageShown(this.owner.list);

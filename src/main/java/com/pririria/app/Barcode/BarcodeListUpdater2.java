@@ -1,8 +1,8 @@
 package com.pririria.app.Barcode;
 
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.app.Barcode.util.BarcodeUtil;
-import com.pririria.app.Barcode.util.CardListAdapter;
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.api.CardListAdapter;
 
 final class BarcodeListUpdater2 implements Runnable {
 
@@ -31,10 +31,10 @@ final class BarcodeListUpdater2 implements Runnable {
 			owner.list.listView.setAdapter(owner.list.listAdapter);
 		}
 		// Both alert branches below need this result.
-		boolean flag = BarcodeList.access$1300(owner.list);
+		boolean flag = BarcodeList.isBackupMessageShown(owner.list);
 		owner.list.progressDialog.dismiss();
 		// Only one follow-up runs: the no-location alert first, else the backup prompt, else
-		// access$1900 when backup is enabled.
+		// the download offer when a newer store database exists.
 		if (!hasLocation) {
 			BarcodeUtil.showAlertDialog(owner.list, "", (String) owner.list.getResources().getText(
 					R.string.no_location_no_smart), new NoSmartLocationDialogClick(this, flag, backupEnabled));
@@ -46,7 +46,7 @@ final class BarcodeListUpdater2 implements Runnable {
 			return;
 		}
 		if (backupEnabled) {
-			BarcodeList.access$1900(owner.list);
+			BarcodeList.showDownloadDialog(owner.list);
 			return;
 		}
 	}

@@ -19,14 +19,14 @@ final class CardDetailSaveThread extends Thread
 		// BarcodeList starts after the insert.
 		CardDao carddao = new CardDao(holder.activity);
 		carddao.openDatabase();
-		carddao.insertCard(holder.activity.cardData.record);
+		carddao.insertCard(holder.activity.cardData);
 		carddao.closeDatabase();
 		// Both flags are raised before BarcodeList starts.
 		AppSettings.setListChanged(holder.activity, true);
 		AppSettings.setDataChanged(holder.activity, true);
 		Intent intent = new Intent(holder.activity, BarcodeList.class);
 		holder.activity.startActivity(intent);
-		CardDetail.access$000(holder.activity);
+		CardDetail.clearFinishing(holder.activity);
 		holder.activity.finish();
 		holder.activity.progressDialog.dismiss();
 	}

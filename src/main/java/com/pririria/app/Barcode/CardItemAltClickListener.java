@@ -26,7 +26,7 @@ final class CardItemAltClickListener
 		BarcodeUtil.putCardExtras(bundle, item);
 		intent.putExtras(bundle);
 		list.startActivity(intent);
-		BarcodeList.access$2400(list);
+		BarcodeList.clearFinishing(list);
 		list.finish();
 	}
 

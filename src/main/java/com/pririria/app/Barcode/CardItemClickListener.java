@@ -25,7 +25,7 @@ final class CardItemClickListener implements android.view.View.OnClickListener
 		BarcodeUtil.putCardExtras(bundle, item);
 		intent.putExtras(bundle);
 		list.startActivity(intent);
-		BarcodeList.access$2400(list);
+		BarcodeList.clearFinishing(list);
 		list.finish();
 	}
 

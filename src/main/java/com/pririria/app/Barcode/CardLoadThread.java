@@ -14,11 +14,11 @@ final class CardLoadThread extends Thread
 	{
 		// These steps run in order on this thread, and the data-changed flag is set before the
 		// last three.
-		ZeroCard.access$000();
+		ZeroCard.waitOneSecond();
 		AppSettings.setDataChanged(card, true);
-		ZeroCard.access$100(card);
-		ZeroCard.access$300(card);
-		ZeroCard.access$400(card);
+		ZeroCard.updateAfterUpgrade(card);
+		ZeroCard.createDatabases(card);
+		ZeroCard.startMainScreen(card);
 	}
 
 	private ZeroCard card;

@@ -13,22 +13,22 @@ final class ColorIconRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Sets five colour and five star icons from the resource ids held in colorIcons and
-		// starIcons.
-		holder.owner.colorIcon1.setImageResource(holder.owner.colorIcons.icon1);
-		holder.owner.colorIcon2.setImageResource(holder.owner.colorIcons.icon2);
-		holder.owner.colorIcon3.setImageResource(holder.owner.colorIcons.icon3);
-		holder.owner.colorIcon4.setImageResource(holder.owner.colorIcons.icon4);
-		holder.owner.colorIcon5.setImageResource(holder.owner.colorIcons.icon5);
-		holder.owner.starIcon1.setImageResource(holder.owner.starIcons.icon1);
-		holder.owner.starIcon2.setImageResource(holder.owner.starIcons.icon2);
-		holder.owner.starIcon3.setImageResource(holder.owner.starIcons.icon3);
-		holder.owner.starIcon4.setImageResource(holder.owner.starIcons.icon4);
-		holder.owner.starIcon5.setImageResource(holder.owner.starIcons.icon5);
-		// A new adapter is built on every run, mapping fromKeys onto toViewIds in
+		// Sets the five overall-rating stars and the five own-rating stars from the resource ids
+		// held in firstStarSet and secondStarSet.
+		holder.owner.averageStar1.setImageResource(holder.owner.firstStarSet.left);
+		holder.owner.averageStar2.setImageResource(holder.owner.firstStarSet.top);
+		holder.owner.averageStar3.setImageResource(holder.owner.firstStarSet.right);
+		holder.owner.averageStar4.setImageResource(holder.owner.firstStarSet.bottom);
+		holder.owner.averageStar5.setImageResource(holder.owner.firstStarSet.margin);
+		holder.owner.myStar1.setImageResource(holder.owner.secondStarSet.left);
+		holder.owner.myStar2.setImageResource(holder.owner.secondStarSet.top);
+		holder.owner.myStar3.setImageResource(holder.owner.secondStarSet.right);
+		holder.owner.myStar4.setImageResource(holder.owner.secondStarSet.bottom);
+		holder.owner.myStar5.setImageResource(holder.owner.secondStarSet.margin);
+		// A new adapter is built on every run, mapping commentKeys onto commentViewIds in
 		// comment_listitem.
-		holder.owner.commentAdapter  = new CardListAdapter(holder.owner, holder.owner.comments, R.layout.comment_listitem, holder.owner.fromKeys, holder.owner.toViewIds);
-		holder.owner.commentListView.setAdapter(holder.owner.commentAdapter);
+		holder.owner.adapter  = new CardListAdapter(holder.owner, holder.owner.commentRows, R.layout.comment_listitem, holder.owner.commentKeys, holder.owner.commentViewIds);
+		holder.owner.commentList.setAdapter(holder.owner.adapter);
 		// The progress dialog closes only after the list has its adapter.
 		holder.owner.progressDialog.dismiss();
 	}

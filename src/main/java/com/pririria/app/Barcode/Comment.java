@@ -82,18 +82,18 @@ public class Comment extends Activity implements View.OnClickListener{
 	static void loadComments(Comment comment){
 		// result[0] must be the comment list and result[1] the StoreKey. Any other shape fails at
 		// the casts.
-		Object[] result = ZeroCardApi.fetchComments(comment.userId, comment.cardInfo.cardId);
+		Object[] result = ZeroCardApi.getShopComments(comment.userId, comment.cardInfo.cardId);
 		comment.comments = (ArrayList) result[0];
 		comment.starResult = (StoreKey) result[1];
 	}
 	
 	//依星等數值取得星星圖片
 	static void updateStarSets(Comment comment){
-		String first = comment.starResult.firstRating;
+		String first = comment.starResult.overallRating;
 		// A null or empty rating counts as 0. Any other non-numeric text throws
 		// NumberFormatException.
 		int firstValue = first != null && !first.equals("") ? Integer.valueOf(first).intValue() : 0;
-		String second = comment.starResult.secondRating;
+		String second = comment.starResult.myRating;
 		int secondValue = second != null && !second.equals("") ? Integer.valueOf(second).intValue() : 0;
 		comment.firstStarSet = BarcodeUtil.getStarImages(firstValue);
 		comment.secondStarSet = BarcodeUtil.getStarImages(secondValue);
@@ -223,7 +223,7 @@ public class Comment extends Activity implements View.OnClickListener{
         setContentView(R.layout.comment);
         
 		// The extras must be present. A missing bundle throws at the first get, and cardId is
-		// later sent to fetchComments.
+		// later sent to getShopComments.
 		Bundle bundle = getIntent().getExtras();
 		cardInfo.rowId = bundle.getInt("rowId");
 		cardInfo.cardId = bundle.getString("cardId");
@@ -262,7 +262,7 @@ public class Comment extends Activity implements View.OnClickListener{
 		
 		//表單讀取
 		progressDialog = ProgressDialog.show(Comment.this,"",(String)getResources().getText(R.string.reading), false, true, new CommentCancelListener(this));
-        userId = AppSettings.getUserId(this);
+        userId = AppSettings.getZeroCardId(this);
         
 		//有網路時才讀取評論
 		isOnline = BarcodeUtil.isNetworkAvailable(this);

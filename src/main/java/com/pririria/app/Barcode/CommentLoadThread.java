@@ -5,9 +5,9 @@ final class CommentLoadThread extends Thread
 
       public final void run()
       {
-         Comment.access$000(owner);
-         Comment.access$200(owner);
-         Comment.access$300(owner);
+         Comment.loadComments(owner);
+         Comment.updateStarSets(owner);
+         Comment.buildCommentRows(owner);
          // The UI update is posted through the owner's handler only after the three load steps
          // finish on this thread.
          owner.handler.post(new ColorIconRunnable(this));

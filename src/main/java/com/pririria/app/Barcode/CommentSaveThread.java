@@ -31,13 +31,13 @@ final class CommentSaveThread extends Thread {
 	public final void run() {
 		// Runs on its own thread because it makes a network upload. On success the comment list
 		// opens with the same card extras, so it shows the same store.
-		if (ZeroCardApi.addShopCommentByType1(AppSettings.getZeroCardId(writeComment), writeComment.card.storeId, firstText, secondText)) {
+		if (ZeroCardApi.addShopCommentByType1(AppSettings.getZeroCardId(writeComment), writeComment.card.cardId, firstText, secondText)) {
 			Intent intent = new Intent(writeComment, Comment.class);
 			Bundle extras = new Bundle();
 			BarcodeUtil.putCardExtras(extras, writeComment.card);
 			intent.putExtras(extras);
 			writeComment.startActivity(intent);
-			WriteComment.access$000(writeComment);
+			WriteComment.clearRedirect(writeComment);
 			writeComment.finish();
 			writeComment.progressDialog.dismiss();
 		} else {

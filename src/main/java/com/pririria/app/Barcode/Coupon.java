@@ -53,13 +53,13 @@ public class Coupon extends Activity implements View.OnClickListener{
 	
 	//取得使用者ID,尚未取得時以裝置ID向伺服器申請並儲存
 	static String obtainUserId(Coupon coupon){
-		String userId = AppSettings.getUserId(coupon);
+		String userId = AppSettings.getZeroCardId(coupon);
 		// An empty stored id means none has been issued yet. A new id is requested with the device
 		// ID and saved only when the reply is non-empty, so a failed request is tried again on the
 		// next call.
 		if ( userId.equals("") ){
 			// "phone" is the telephony service name.
-			userId = ZeroCardApi.requestUserId(((TelephonyManager) coupon.getSystemService("phone")).getDeviceId());
+			userId = ZeroCardApi.subscribe(((TelephonyManager) coupon.getSystemService("phone")).getDeviceId());
 			if ( !userId.equals("") ){
 				AppSettings.setUserId(coupon, userId);
 			}

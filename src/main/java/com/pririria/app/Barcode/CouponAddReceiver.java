@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.pririria.app.Barcode.api.BarcodeUtil;
-import com.pririria.app.Barcode.db.ReceiverDao;
+import com.pririria.app.Barcode.database.ReceiverDao;
 import com.pririria.app.ZeroCardCN.R;
 
 public class CouponAddReceiver extends Activity implements View.OnClickListener{

@@ -12,19 +12,19 @@ final class CouponAllTabRunnable
        */
       public final void run()
       {
-         owner.coupon.titleText.setText(owner.coupon.getResources().getText(R.string.coupon_all));
-         owner.coupon.couponNewButton.setImageResource(R.drawable.btn_ecoupon_new_click);
-         owner.coupon.couponMyButton.setImageResource(R.drawable.btn_ecoupon_my);
-         owner.coupon.receiverButton.setImageResource(R.drawable.btn_receiver);
-         owner.coupon.couponNewText.setTextColor(-1);
-         owner.coupon.couponMyText.setTextColor(-11196625);
-         owner.coupon.receiverText.setTextColor(-11196625);
+         owner.coupon.titleView.setText(owner.coupon.getResources().getText(R.string.coupon_all));
+         owner.coupon.allTab.setImageResource(R.drawable.btn_ecoupon_new_click);
+         owner.coupon.myTab.setImageResource(R.drawable.btn_ecoupon_my);
+         owner.coupon.receiverTab.setImageResource(R.drawable.btn_receiver);
+         owner.coupon.allTabLabel.setTextColor(-1);
+         owner.coupon.myTabLabel.setTextColor(-11196625);
+         owner.coupon.receiverTabLabel.setTextColor(-11196625);
          // 0 is View.VISIBLE and 8 is View.GONE.
-         owner.coupon.couponAllList.setVisibility(0);
-         owner.coupon.couponEmptyView.setVisibility(8);
-         owner.coupon.receiverListView.setVisibility(8);
-         owner.coupon.receiverEmptyView.setVisibility(8);
-         owner.coupon.couponAllList.setAdapter(owner.coupon.couponAllAdapter);
+         owner.coupon.allList.setVisibility(0);
+         owner.coupon.myList.setVisibility(8);
+         owner.coupon.receiverList.setVisibility(8);
+         owner.coupon.addReceiverButton.setVisibility(8);
+         owner.coupon.allList.setAdapter(owner.coupon.allAdapter);
          // The progress dialog closes only after the adapter is set.
          owner.coupon.progressDialog.dismiss();
       }

@@ -26,7 +26,7 @@ final class CouponCategoryRunnable
          // couponEventShopNmae, must stay identical on both sides.
          bundle.putString("couponTag", s);
          bundle.putString("couponCategoryString", s1);
-         bundle.putString("couponEventId", couponevent.id);
+         bundle.putString("couponEventId", couponevent.eventId);
          bundle.putInt("couponEventStatus", couponevent.status);
          bundle.putString("couponEventShopNmae", couponevent.shopName);
          bundle.putString("couponEventImageLink", couponevent.imageLink);
@@ -36,10 +36,10 @@ final class CouponCategoryRunnable
          bundle.putString("couponEventTitle", couponevent.title);
          bundle.putLong("couponEventStartTime", couponevent.startTime);
          bundle.putLong("couponEventEndTime", couponevent.endTime);
-         bundle.putString("couponEventType", couponevent.type);
+         bundle.putString("couponEventType", couponevent.eventType);
          intent.putExtras(bundle);
          owner.owner.startActivity(intent);
-         CouponEventContent.access$400(owner.owner);
+         CouponEventContent.clearFinishToCoupon(owner.owner);
          owner.owner.finish();
       }
 

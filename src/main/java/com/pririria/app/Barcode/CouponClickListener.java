@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pririria.app.Barcode.model.CouponData;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 final class CouponClickListener implements DialogInterface.OnClickListener {
 
@@ -21,23 +21,23 @@ final class CouponClickListener implements DialogInterface.OnClickListener {
 		// Without a coupon, opens Coupon with couponTag CouponMy; otherwise opens CouponGetContent
 		// for it.
 		if (coupon == null) {
-			Intent intent = new Intent(owner.owner.activity, Coupon.class);
+			Intent intent = new Intent(owner.owner.owner, Coupon.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("couponTag", "CouponMy");
 			intent.putExtras(bundle);
-			owner.owner.activity.startActivity(intent);
-			// Both branches call CouponRedeemWrite.access$300 after startActivity and before
+			owner.owner.owner.startActivity(intent);
+			// Both branches call CouponRedeemWrite.clearFinishing after startActivity and before
 			// finish, then finish CouponRedeemWrite either way.
-			CouponRedeemWrite.access$300(owner.owner.activity);
-			owner.owner.activity.finish();
+			CouponRedeemWrite.clearFinishing(owner.owner.owner);
+			owner.owner.owner.finish();
 		} else {
-			Intent intent1 = new Intent(owner.owner.activity, CouponGetContent.class);
+			Intent intent1 = new Intent(owner.owner.owner, CouponGetContent.class);
 			Bundle bundle1 = new Bundle();
 			BarcodeUtil.putCouponExtras(bundle1, "CouponMy", coupon);
 			intent1.putExtras(bundle1);
-			owner.owner.activity.startActivity(intent1);
-			CouponRedeemWrite.access$300(owner.owner.activity);
-			owner.owner.activity.finish();
+			owner.owner.owner.startActivity(intent1);
+			CouponRedeemWrite.clearFinishing(owner.owner.owner);
+			owner.owner.owner.finish();
 		}
 	}
 }

@@ -25,30 +25,30 @@ final class CouponDiscountLoader extends Thread {
     @Override
     public final void run() {
         // Always passes Coupon's default limit and offset, so one fixed page is requested.
-        List<CouponEvent> list = ZeroCardApi.getCouponEvents(Coupon.getUserKey(this.coupon), Coupon.defaultLimit, Coupon.defaultOffset);
+        List<CouponEvent> list = ZeroCardApi.getEventList(Coupon.obtainUserId(this.coupon), Coupon.defaultLimit, Coupon.defaultOffset);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             CouponEvent d = new CouponEvent();
             d.eventId = list.get(i).eventId;
             d.status = list.get(i).status;
-            d.storeId = list.get(i).storeId;
-            d.picture = list.get(i).picture;
-            d.description = list.get(i).description;
-            d.discountPrice = list.get(i).discountPrice;
-            d.originalPrice = list.get(i).originalPrice;
+            d.shopName = list.get(i).shopName;
+            d.imageLink = list.get(i).imageLink;
+            d.pageLink = list.get(i).pageLink;
+            d.itemPrice = list.get(i).itemPrice;
+            d.itemOriginalPrice = list.get(i).itemOriginalPrice;
             d.title = list.get(i).title;
             d.startTime = list.get(i).startTime;
             d.endTime = list.get(i).endTime;
-            d.onSale = list.get(i).onSale;
-            // Only events with status 1 and onSale "1" become rows; all others are skipped.
-            if (d.status == 1 && d.onSale.equals("1")) {
+            d.eventType = list.get(i).eventType;
+            // Only events with status 1 and eventType "1" become rows; all others are skipped.
+            if (d.status == 1 && d.eventType.equals("1")) {
                 Map<String, Object> item = new HashMap<>();
-                if (d.picture != null) {
+                if (d.imageLink != null) {
                     item.put("goodsPictureAll", new CouponReceiverCallback(this, d));
                 }
                 item.put("goodsTitleAll", d.title);
                 StringBuilder priceText = new StringBuilder();
-                priceText.append("<font color=\"#F3335B\">").append((String) this.coupon.getResources().getText(R.string.discount_price)).append(" ").append(d.discountPrice).append("</font>").append(" / ").append("<font color=\"#838383\"><small>").append((String) this.coupon.getResources().getText(R.string.original_price)).append(" ").append(d.originalPrice).append("</small></font>");
+                priceText.append("<font color=\"#F3335B\">").append((String) this.coupon.getResources().getText(R.string.discount_price)).append(" ").append(d.itemPrice).append("</font>").append(" / ").append("<font color=\"#838383\"><small>").append((String) this.coupon.getResources().getText(R.string.original_price)).append(" ").append(d.itemOriginalPrice).append("</small></font>");
                 item.put("goodsPriceAll", priceText.toString());
                 // endTime is in seconds, e.g. 1,500,000,000 s gives 1,500,000,000,000 ms; 1000L
                 // keeps it in long arithmetic.

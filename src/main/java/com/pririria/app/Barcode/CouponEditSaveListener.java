@@ -28,7 +28,7 @@ final class CouponEditSaveListener implements DialogInterface.OnClickListener
 		bundle.putString("couponTag", edit.couponTag);
 		intent.putExtras(bundle);
 		edit.startActivity(intent);
-		CouponReceiverEdit.access$200(edit);
+		CouponReceiverEdit.clearFinishToCoupon(edit);
 		edit.finish();
 	}
 

@@ -16,11 +16,11 @@ final class CouponEventCallback
       {
          if(result == null)
          {
-            (new CouponDataFetchThread(this, coupon, resultcallback)).start();
+            (new ProductImageThread(this, coupon, resultcallback)).start();
             return;
          } else
          {
-            owner.coupon.handler.post(new CouponDataResultRunnable(this, resultcallback));
+            owner.coupon.handler.post(new ImageCallbackRunnable(this, resultcallback));
             return;
          }
       }

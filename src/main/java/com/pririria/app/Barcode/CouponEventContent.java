@@ -42,13 +42,21 @@ public class CouponEventContent extends Activity implements View.OnClickListener
 	 */
 	boolean finishToCoupon = true;
 	
+	/**
+	 * Lets outside helpers stop finish() from reopening Coupon after they have opened the next
+	 * screen themselves.
+	 */
+	static void clearFinishToCoupon(CouponEventContent content){
+		content.finishToCoupon = false;
+	}
+	
 	// 顯示等待對話框，並開始取得優惠券
 	void startGetCoupon() {
 		// The dialog is not indeterminate but is cancelable, and cancelling runs
 		// CouponEventCancelListener. It is assigned before the worker thread starts.
 		progressDialog = ProgressDialog.show(this, "", (String) getResources().getText(R.string.waiting), false,
 				true, new CouponEventCancelListener(this));
-		new CouponEventGetCouponThread(this).start();
+		new CouponEventLoadThread(this).start();
 	}
 	
 	@Override
@@ -63,7 +71,7 @@ public class CouponEventContent extends Activity implements View.OnClickListener
 		couponTag = extras.getString("couponTag");
 		
 		eventData.eventId = extras.getString("couponEventId");
-		eventData.eventStatus = extras.getInt("couponEventStatus");
+		eventData.status = extras.getInt("couponEventStatus");
 		// Each key must match the sender's spelling exactly.
 		eventData.shopName = extras.getString("couponEventShopNmae");
 		eventData.imageLink = extras.getString("couponEventImageLink");
@@ -71,8 +79,8 @@ public class CouponEventContent extends Activity implements View.OnClickListener
 		eventData.itemPrice = extras.getString("couponEventItemPrice");
 		eventData.itemOriginalPrice = extras.getString("couponEventItemOriginalPrice");
 		eventData.title = extras.getString("couponEventTitle");
-		eventData.startTime = extras.getInt("couponEventStartTime");
-		eventData.endTime = extras.getInt("couponEventEndTime");
+		eventData.startTime = extras.getLong("couponEventStartTime");
+		eventData.endTime = extras.getLong("couponEventEndTime");
 
 		webView = (WebView)findViewById(R.id.WebView_CouponDetailNotget);
 		backButton = (ImageButton)findViewById(R.id.ImageButton_Back);

@@ -26,7 +26,7 @@ final class CouponEventLoadThread extends Thread {
 	 */
 	public final void run() {
 		String zeroCardId = AppSettings.getZeroCardId(owner);
-		String categoryResult = ZeroCardApi.getCouponEventCategories(zeroCardId, owner.eventData.id);
+		String categoryResult = ZeroCardApi.getCouponEventCategories(zeroCardId, owner.eventData.eventId);
 		JSONArray jsonArray = null;
 		int categoryCount = 0;
 		// A response that does not parse as a JSON array leaves categoryCount at 0 and is handled
@@ -48,13 +48,13 @@ final class CouponEventLoadThread extends Thread {
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
-			NoteInfo couponResult = ZeroCardApi.getCoupon(zeroCardId, owner.eventData.id, categoryId);
-			// Only resultCode 1 leads to fetching the full coupon by couponId. Any other result is
+			NoteInfo couponResult = ZeroCardApi.getCoupon(zeroCardId, owner.eventData.eventId, categoryId);
+			// Only radius 1 leads to fetching the full coupon by noteContent. Any other result is
 			// posted as it is.
-			if (couponResult.resultCode != 1) {
+			if (couponResult.radius != 1) {
 				owner.handler.post(new CouponGetResultRunnable(this, couponResult));
 			} else {
-				CouponData couponData = ZeroCardApi.getCouponSingle(zeroCardId, couponResult.couponId);
+				CouponData couponData = ZeroCardApi.getCouponSingle(zeroCardId, couponResult.noteContent);
 				owner.handler.post(new CouponSingleReturnRunnable(this, couponData));
 			}
 		} else if (categoryCount == 0) {

@@ -19,8 +19,8 @@ final class CouponEventRetryClickListener implements DialogInterface.OnClickList
 	 * Calls back into the coupon-event screen when the button is tapped.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		// All of this button's work is done by CouponEventContent.access$000. The dialog is closed
-		// by the default button behavior.
-		CouponEventContent.access$000(owner);
+		// All of this button's work is done by startGetCoupon. The dialog is closed by the default
+		// button behavior.
+		owner.startGetCoupon();
 	}
 }

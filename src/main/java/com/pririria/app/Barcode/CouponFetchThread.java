@@ -16,10 +16,10 @@ final class CouponFetchThread
 	@Override
 	public final void run()
 	{
-		String s = AppSettings.getAccountId(activity);
+		String s = AppSettings.getZeroCardId(activity);
 		// Network calls run off the UI thread, and results return through activity.handler.
 		NoteInfo noteinfo = ZeroCardApi.getCoupon(s,
-				activity.couponEvent.owner,
+				activity.couponEvent.eventId,
 				activity.selectedCategory);
 		// Only radius 1 counts as success, and then noteContent is passed on to the single-coupon
 		// lookup. Any other value posts the error runnable.

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pririria.app.Barcode.model.CouponData;
-import com.pririria.app.Barcode.util.BarcodeUtil;
-import com.pririria.app.Barcode.zxing.k;
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.google.zxing.BarcodeFormat;
 import com.pririria.app.ZeroCardCN.R;
 
 import java.text.SimpleDateFormat;
@@ -200,7 +200,7 @@ public class CouponGetContent extends Activity implements View.OnClickListener{
 		
 		// 若沒有優惠券序號，則顯示提示圖片；若存在，則顯示條碼
 		if(couponData.couponSerial != null){
-			k formatTag = k.h;
+			BarcodeFormat formatTag = BarcodeFormat.CODE_128;
 			Bitmap couponBitmap = BarcodeUtil.createBarcodeBitmap(couponData.couponSerial, formatTag);
 			barcodePicture.setImageBitmap(couponBitmap);
 			barcodeNumber.setText(couponData.couponSerial);

@@ -27,7 +27,7 @@ final class CouponGetResultRunnable
          else
             s = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_255);
          owner.owner.progressDialog.dismiss();
-         BarcodeUtil.showAlertDialog(owner.owner, "", s, new CouponResultDialogListener(this));
+         BarcodeUtil.showAlertDialog(owner.owner, "", s, new ArCancelClickListener(this));
       }
 
       private final NoteInfo eventResult;

@@ -27,11 +27,11 @@ final class CouponOpenClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		// The coupon and the screen's sourceInfo go to the detail screen in one bundle, and the
+		// The coupon and the screen's couponTag go to the detail screen in one bundle, and the
 		// list screen is finished, so back does not return to it.
 		Intent intent = new Intent(loader.coupon, CouponGetContent.class);
 		Bundle extras = new Bundle();
-		BarcodeUtil.putCouponExtras(extras, loader.coupon.sourceInfo, coupon);
+		BarcodeUtil.putCouponExtras(extras, loader.coupon.couponTag, coupon);
 		intent.putExtras(extras);
 		loader.coupon.startActivity(intent);
 		loader.coupon.finish();

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.pririria.app.Barcode.db.ReceiverDao;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.database.ReceiverDao;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.ZeroCardCN.R;
 
 /**
@@ -38,6 +38,13 @@ public class CouponReceiverEdit extends Activity implements View.OnClickListener
 	int receiverRowId;
 	
 	boolean finishToCoupon = true;
+	
+	/**
+	 * Lets outside helpers stop finish() from reopening Coupon after they have opened it themselves.
+	 */
+	static void clearFinishToCoupon(CouponReceiverEdit edit){
+		edit.finishToCoupon = false;
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

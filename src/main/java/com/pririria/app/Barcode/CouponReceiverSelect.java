@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.pririria.app.Barcode.util.CardListAdapter;
+import com.pririria.app.Barcode.api.CardListAdapter;
 import com.pririria.app.ZeroCardCN.R;
 
 import java.util.ArrayList;
@@ -70,5 +70,6 @@ public class CouponReceiverSelect extends Activity implements View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
+		finish();
 	}
 }

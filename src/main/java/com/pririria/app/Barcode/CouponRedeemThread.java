@@ -17,7 +17,7 @@ final class CouponRedeemThread extends Thread {
 	final private String couponEnd;
 	final private String couponStore;
 	final private String couponNote;
-	private CouponRedeemWrite owner;
+	CouponRedeemWrite owner;
 
 	/**
 	 * Creates a redemption thread for the coupon fields currently shown by the screen.
@@ -37,24 +37,24 @@ final class CouponRedeemThread extends Thread {
 	 */
 	public final void run() {
 		CouponRequest couponRequest = new CouponRequest();
-		couponRequest.couponId = couponId;
-		couponRequest.couponName = couponName;
-		couponRequest.couponStart = couponStart;
-		couponRequest.couponEnd = couponEnd;
-		couponRequest.couponStore = couponStore;
-		couponRequest.couponNote = couponNote;
-		// The message is read from the input view when the thread runs, not captured in the
+		couponRequest.name = couponId;
+		couponRequest.addr = couponName;
+		couponRequest.phone = couponStart;
+		couponRequest.accName = couponEnd;
+		couponRequest.lastFiveDigits = couponStore;
+		couponRequest.bank = couponNote;
+		// The memo is read from the input view when the thread runs, not captured in the
 		// constructor like the other fields.
-		couponRequest.message = owner.messageInput.getText().toString();
+		couponRequest.memo = owner.memoEdit.getText().toString();
 		String zeroCardId = AppSettings.getZeroCardId(owner);
 		// Element 0 of the returned list is taken as the status and element 1 as the message. Both
 		// are cast to String.
-		List list = ZeroCardApi.redeemCoupon(couponRequest, owner.coupon.id, zeroCardId);
+		List list = ZeroCardApi.redeemCoupon(couponRequest, owner.couponData.couponId, zeroCardId);
 		String status = (String) list.get(0);
 		String listMessage = (String) list.get(1);
 		// The coupon is fetched again after redeeming, so the result runnable gets its current
 		// state along with the status.
-		CouponData couponData2 = ZeroCardApi.getCouponSingle(zeroCardId, owner.coupon.id);
+		CouponData couponData2 = ZeroCardApi.getCouponSingle(zeroCardId, owner.couponData.couponId);
 		owner.handler.post(new RedeemResultRunnable(this, status, listMessage, couponData2));
 	}
 }

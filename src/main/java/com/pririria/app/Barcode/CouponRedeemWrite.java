@@ -72,7 +72,7 @@ public class CouponRedeemWrite extends Activity implements View.OnClickListener
 		this.couponData.itemName = extras.getString("couponGetItemName");
 		this.couponData.itemPrice = extras.getString("couponGetItemPrice");
 		this.couponData.itemOriginalPrice = extras.getString("couponGetItemOriginalPrice");
-		this.couponData.itemPkgFee = extras.getString("couponGetItemPkgfee");
+		this.couponData.itemPkgfee = extras.getString("couponGetItemPkgfee");
 		this.couponData.itemPageLink = extras.getString("couponGetItemPageLink");
 		this.couponData.itemImageLink = extras.getString("couponGetItemImageLink");
 		this.couponData.itemCategoryJson = extras.getString("couponGetItemCategoryJsonstr");

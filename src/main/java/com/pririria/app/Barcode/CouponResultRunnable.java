@@ -38,7 +38,7 @@ final class CouponResultRunnable
 			BarcodeUtil.putCouponExtras(bundle, task.activity.couponTag, coupon);
 			intent.putExtras(bundle);
 			task.activity.startActivity(intent);
-			CouponCategorySelect.access$700(task.activity);
+			CouponCategorySelect.clearRedirect(task.activity);
 			task.activity.finish();
 			return;
 		}

@@ -12,19 +12,19 @@ final class CouponSettingReceiverRunnable
        */
       public final void run()
       {
-         owner.owner.titleText.setText(owner.owner.getResources().getText(R.string.setting_receiver));
-         owner.owner.couponNewButton.setImageResource(R.drawable.btn_ecoupon_new);
-         owner.owner.couponMyButton.setImageResource(R.drawable.btn_ecoupon_my);
-         owner.owner.receiverButton.setImageResource(R.drawable.btn_receiver_click);
-         owner.owner.couponNewText.setTextColor(-11196625);
-         owner.owner.couponMyText.setTextColor(-11196625);
-         owner.owner.receiverText.setTextColor(-1);
+         owner.owner.titleView.setText(owner.owner.getResources().getText(R.string.setting_receiver));
+         owner.owner.allTab.setImageResource(R.drawable.btn_ecoupon_new);
+         owner.owner.myTab.setImageResource(R.drawable.btn_ecoupon_my);
+         owner.owner.receiverTab.setImageResource(R.drawable.btn_receiver_click);
+         owner.owner.allTabLabel.setTextColor(-11196625);
+         owner.owner.myTabLabel.setTextColor(-11196625);
+         owner.owner.receiverTabLabel.setTextColor(-1);
          // 8 is View.GONE and 0 is View.VISIBLE.
-         owner.owner.couponAllList.setVisibility(8);
-         owner.owner.couponEmptyView.setVisibility(8);
-         owner.owner.receiverListView.setVisibility(0);
-         owner.owner.receiverEmptyView.setVisibility(0);
-         owner.owner.receiverListView.setAdapter(owner.owner.receiverAdapter);
+         owner.owner.allList.setVisibility(8);
+         owner.owner.myList.setVisibility(8);
+         owner.owner.receiverList.setVisibility(0);
+         owner.owner.addReceiverButton.setVisibility(0);
+         owner.owner.receiverList.setAdapter(owner.owner.couponAdapter);
          // The progress dialog closes only after the adapter is set.
          owner.owner.progressDialog.dismiss();
       }

@@ -26,7 +26,7 @@ final class CouponSingleReturnRunnable
             BarcodeUtil.putCouponExtras(bundle, owner.owner.couponTag, event);
             intent.putExtras(bundle);
             owner.owner.startActivity(intent);
-            CouponEventContent.access$400(owner.owner);
+            CouponEventContent.clearFinishToCoupon(owner.owner);
             owner.owner.finish();
          }
       }

@@ -3,9 +3,9 @@ package com.pririria.app.Barcode;
 import android.content.DialogInterface;
 
 final class DialogCancelClickListener implements DialogInterface.OnClickListener {
-    private ErrorAlertRunnable owner;
+    private LocationErrorRunnable owner;
 
-    DialogCancelClickListener(ErrorAlertRunnable owner) {
+    DialogCancelClickListener(LocationErrorRunnable owner) {
         this.owner = owner;
     }
 

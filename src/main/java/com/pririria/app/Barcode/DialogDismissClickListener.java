@@ -3,9 +3,9 @@ package com.pririria.app.Barcode;
 import android.content.DialogInterface;
 
 final class DialogDismissClickListener implements DialogInterface.OnClickListener {
-    private MessageAlertRunnable owner;
+    private NoLocationNoMapRunnable owner;
 
-    DialogDismissClickListener(MessageAlertRunnable owner) {
+    DialogDismissClickListener(NoLocationNoMapRunnable owner) {
         this.owner = owner;
     }
 

@@ -58,7 +58,7 @@ public class Discount extends Activity implements View.OnClickListener
 	static void loadDiscounts(Discount discount)
 	{
 		// Replaces the list wholesale. fillData then reads every entry as a DiscountInfo.
-		discount.discounts = ZeroCardApi.getDiscountList(AppSettings.getAppKey(discount), discount.storeInfo.cardId, "0");
+		discount.discounts = ZeroCardApi.getPromoList(AppSettings.getZeroCardId(discount), discount.storeInfo.cardId, "0");
 	}
 	
 	// builds one list row per loaded discount
@@ -88,7 +88,7 @@ public class Discount extends Activity implements View.OnClickListener
 			{
 				map.put("discount_title", Html.fromHtml(info.subject));
 			}
-			map.put("listTouch", new DiscountItemClickListener(discount, info));
+			map.put("listTouch", new DiscountDetailClickListener(discount, info));
 			discount.listData.add(map);
 		}
 	}

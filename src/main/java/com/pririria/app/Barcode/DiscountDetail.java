@@ -148,8 +148,7 @@ public class DiscountDetail extends Activity implements View.OnClickListener
 			case R.id.ImageButton_Url:
 
 				String pureUrl = this.discountInfo.url;
-				// Only null falls to the toast; an empty string is still handed to ACTION_VIEW.
-				if (pureUrl != null)
+				if (pureUrl != null && !pureUrl.equals(""))
 				{
 					Uri webUri = Uri.parse(pureUrl);
 					Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);

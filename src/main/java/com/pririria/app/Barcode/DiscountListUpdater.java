@@ -21,16 +21,16 @@ final class DiscountListUpdater implements Runnable {
 	 */
 	public final void run() {
 		// 0 is View.VISIBLE and 8 is View.GONE, so an empty result shows only the empty view. Each
-		// run builds a new adapter from discountItems.
-		if (owner.owner.discountItems.size() == 0) {
-			owner.owner.emptyView.setVisibility(0);
+		// run builds a new adapter from listData.
+		if (owner.owner.listData.size() == 0) {
+			owner.owner.noDiscountView.setVisibility(0);
 			owner.owner.discountList.setVisibility(8);
 		} else {
-			owner.owner.emptyView.setVisibility(8);
+			owner.owner.noDiscountView.setVisibility(8);
 			owner.owner.discountList.setVisibility(0);
-			owner.owner.listAdapter = new CardListAdapter(owner.owner, owner.owner.discountItems, R.layout.discount_listitem, owner.owner.fromKeys,
-					owner.owner.toViewIds);
-			owner.owner.discountList.setAdapter(owner.owner.listAdapter);
+			owner.owner.storeRecord = new CardListAdapter(owner.owner, owner.owner.listData, R.layout.discount_listitem, owner.owner.mapKeys,
+					owner.owner.viewIds);
+			owner.owner.discountList.setAdapter(owner.owner.storeRecord);
 		}
 		// The dialog is dismissed in both branches.
 		owner.owner.progressDialog.dismiss();

@@ -5,8 +5,8 @@ final class DiscountLoadThread extends Thread
 
       public final void run()
       {
-         Discount.access$000(owner);
-         Discount.access$200(owner);
+         Discount.loadDiscounts(owner);
+         Discount.fillData(owner);
          // The list update is posted only after both loading steps have returned.
          owner.handler.post(new DiscountListUpdater(this));
       }

@@ -13,10 +13,10 @@ final class DownloadResultRunnable
          // On success the message ends with dbVersion placed between two text pieces. On failure a
          // fixed message is shown.
          if(success)
-            s = (new StringBuilder(String.valueOf((String)owner.owner.owner.getResources().getText(R.string.download_ok)))).append((String)owner.owner.owner.getResources().getText(R.string.download_db_message1)).append(owner.owner.owner.dbVersion).append((String)owner.owner.owner.getResources().getText(R.string.download_db_message2)).toString();
+            s = (new StringBuilder(String.valueOf((String)owner.owner.list.getResources().getText(R.string.download_ok)))).append((String)owner.owner.list.getResources().getText(R.string.download_db_message1)).append(owner.owner.list.dbVersion).append((String)owner.owner.list.getResources().getText(R.string.download_db_message2)).toString();
          else
-            s = (String)owner.owner.owner.getResources().getText(R.string.download_fail);
-         BarcodeUtil.showAlertDialog(owner.owner.owner, "", s, new DownloadResultDialogListener(this));
+            s = (String)owner.owner.list.getResources().getText(R.string.download_fail);
+         BarcodeUtil.showAlertDialog(owner.owner.list, "", s, new DownloadResultDialogListener(this));
       }
 
       private final boolean success;

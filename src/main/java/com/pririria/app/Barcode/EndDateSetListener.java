@@ -26,6 +26,6 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 		owner.endMonth = month;
 		owner.endDay = day;
 		owner.endDateText.setText(NoteAddStoreTime.formatDate(year, month, day));
-		NoteAddStoreTime.access$400(owner);
+		NoteAddStoreTime.checkTimeWindow(owner);
 	}
 }

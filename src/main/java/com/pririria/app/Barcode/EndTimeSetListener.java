@@ -25,6 +25,6 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		owner.endHour = hourOfDay;
 		owner.endMinute = minute;
 		owner.endTimeText.setText(NoteAddStoreTime.formatTime(owner.endHour, owner.endMinute).toString());
-		NoteAddStoreTime.access$400(owner);
+		NoteAddStoreTime.checkTimeWindow(owner);
 	}
 }

@@ -27,8 +27,8 @@ final class ListBackgroundUpdater implements Runnable {
 			owner.activity.selectedItem.put("listBackground", R.drawable.list_check);
 		}
 		owner.activity.selectedItem = map;
-		owner.activity.selectedContent = source.content;
+		owner.activity.selectedCategory = source.content;
 		map.put("listBackground", R.drawable.list_check_click);
-		owner.activity.adapter.notifyDataSetChanged();
+		owner.activity.categoryAdapter.notifyDataSetChanged();
 	}
 }

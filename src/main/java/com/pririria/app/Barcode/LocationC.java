@@ -10,7 +10,7 @@ import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapView;
 import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.location.tracker.LocationTracker;
+import com.pririria.lib.location.LocationTracker;
 
 /**
  * Map screen for one card's store, refreshed by a location tracker. Leaving returns to CardDetail

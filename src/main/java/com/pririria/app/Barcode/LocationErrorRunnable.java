@@ -1,7 +1,7 @@
 package com.pririria.app.Barcode;
 
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 final class LocationErrorRunnable implements Runnable {
 
@@ -13,11 +13,11 @@ final class LocationErrorRunnable implements Runnable {
 
 	/**
 	 * Closes the progress dialog, then shows the error_address_to_get_location alert, with
-	 * LocationErrorDialogClick handling the button.
+	 * DialogCancelClickListener handling the button.
 	 */
 	public final void run() {
 		owner.activity.progressDialog.dismiss();
 		BarcodeUtil.showAlertDialog(owner.activity, "", (String) owner.activity.getResources().getText(
-				R.string.error_address_to_get_location), new LocationErrorDialogClick(this));
+				R.string.error_address_to_get_location), new DialogCancelClickListener(this));
 	}
 }

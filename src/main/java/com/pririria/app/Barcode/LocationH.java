@@ -14,7 +14,7 @@ import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.Barcode.api.ZeroCardApi;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.location.tracker.LocationTracker;
+import com.pririria.lib.location.LocationTracker;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class LocationH extends MapActivity implements View.OnClickListener
 			storeImage = BarcodeUtil.decodeBase64Bitmap(storeInfo.storePicture);
 
 		// Querying data
-		stores = ZeroCardApi.getNearbyPoi(AppSettings.getAppKey(this), String.valueOf(latestLat), String.valueOf(latestLon), this.storeInfo.cardId, this.retryLimit, this.retryCount);
+		stores = ZeroCardApi.getNearbyPoi(AppSettings.getZeroCardId(this), String.valueOf(latestLat), String.valueOf(latestLon), this.storeInfo.cardId, this.retryLimit, this.retryCount);
 
 		// start catching location
 		locationTracker = new StoreLocationListener(this);

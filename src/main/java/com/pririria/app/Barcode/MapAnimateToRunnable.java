@@ -1,7 +1,7 @@
 package com.pririria.app.Barcode;
 
 import com.google.android.maps.GeoPoint;
-import com.pririria.geo.MapData;
+import com.pririria.map.MapData;
 
 final class MapAnimateToRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ final class MapAnimateToRunnable implements Runnable {
 		// GeoPoint takes microdegrees, e.g. latitude 25.033 is 25033000, so the E6 getters pass
 		// through unscaled.
 		GeoPoint point = new GeoPoint(location.getLatitudeE6(), location.getLongitudeE6());
-		NoteSetPushMap.access$100(owner, point);
+		NoteSetPushMap.selectPoint(owner, point);
 		owner.mapView.getController().animateTo(point);
 	}
 }

@@ -16,7 +16,7 @@ final class MapLandmarkRunnable
          // LENGTH_SHORT) and the map does not move.
          if(point != null)
          {
-            NoteSetPushMap.access$100(owner.owner, point);
+            NoteSetPushMap.selectPoint(owner.owner, point);
             owner.owner.mapView.getController().animateTo(point);
          } else
          {

@@ -15,9 +15,9 @@ final class MapLongPressListener extends GestureDetector.SimpleOnGestureListener
 
 	public final void onLongPress(MotionEvent event) {
 		// Converts the touch's screen pixels to a map coordinate, then passes it to
-		// NoteSetPushMap.access$100.
+		// NoteSetPushMap.selectPoint.
 		GeoPoint point = owner.mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
-		NoteSetPushMap.access$100(owner, point);
+		NoteSetPushMap.selectPoint(owner, point);
 		super.onLongPress(event);
 	}
 }

@@ -27,8 +27,8 @@ final class MapOverlayRunnable implements Runnable
 		// Clearing first makes each run rebuild the overlays instead of stacking copies.
 		overlaylist.clear();
 
-		double latitude  = map.locationInfo.myLatitude;
-		double longitude = map.locationInfo.myLongitude;
+		double latitude  = map.locationInfo.myLat;
+		double longitude = map.locationInfo.myLon;
 		// GeoPoint takes microdegrees, so 25.033 degrees becomes 25033000. The int cast truncates
 		// toward zero.
 		overlaylist.add(new MapItemOverlay(map, map.getResources().getDrawable(R.drawable.mapicon_me),
@@ -42,8 +42,8 @@ final class MapOverlayRunnable implements Runnable
 					.append((String)map.getResources().getText(R.string.get_push_my_location_2))
 					.toString()));
 
-		double storeLatitude  = map.locationInfo.storeLatitude;
-		double storeLongitude = map.locationInfo.storeLongitude;
+		double storeLatitude  = map.locationInfo.storeLat;
+		double storeLongitude = map.locationInfo.storeLon;
 		// The store photo is a child view of mapView, so the overlay clear() above does not remove
 		// it.
 		View view = LayoutInflater.from(map).inflate(R.layout.map_store_photo, null);
@@ -60,7 +60,7 @@ final class MapOverlayRunnable implements Runnable
 		// Centres on the user only while map.centered is false.
 		if(!map.centered) {
 			controller.animateTo(new GeoPoint((int)(1E6D * latitude), (int)(1E6D * longitude)));
-			NoteMap.access$300(map);
+			NoteMap.setCentered(map);
 		}
 	}
 

@@ -46,21 +46,21 @@ final class MapOverlayUpdater implements Runnable {
 		if (!owner.markerReady) {
 			mapController.animateTo(new GeoPoint((int) (owner.latestLat * 1000000D),
 					(int) (owner.latestLon * 1000000D)));
-			LocationC.access$400(owner);
+			LocationC.setMarkerReady(owner);
 		}
 		View view = LayoutInflater.from(owner).inflate(R.layout.map_store_photo, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.StorePicture);
 		imageView.setOnClickListener(new ShowStatusClick(this));
 		// Null and empty icons both fall back to customMarker. Any other icon string is decoded
 		// from Base64 into a bitmap.
-		if (owner.storeInfo.storeIcon == null) {
-			LocationC.access$500(owner);
+		if (owner.storeInfo.storePicture == null) {
+			LocationC.useCustomMarker(owner);
 			imageView.setImageResource(owner.customMarker);
-		} else if (owner.storeInfo.storeIcon.equals("")) {
-			LocationC.access$500(owner);
+		} else if (owner.storeInfo.storePicture.equals("")) {
+			LocationC.useCustomMarker(owner);
 			imageView.setImageResource(owner.customMarker);
 		} else {
-			imageView.setImageBitmap(BarcodeUtil.decodeBase64Bitmap(owner.storeInfo.storeIcon));
+			imageView.setImageBitmap(BarcodeUtil.decodeBase64Bitmap(owner.storeInfo.storePicture));
 		}
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 + 1), so the bottom center of the photo
 		// sits on the custom point.

@@ -15,14 +15,14 @@ final class NoBarcodeSaveThread extends Thread {
 	}
 
 	public final void run() {
-		AddBarcodeNoBarcode.access$000(owner);
+		AddBarcodeNoBarcode.saveCard(owner);
 		// Both flags are set before the barcode list opens, marking the stored cards and the list
 		// as changed.
-		AppSettings.setCardsChanged(owner, true);
+		AppSettings.setDataChanged(owner, true);
 		AppSettings.setListChanged(owner, true);
 		Intent intent = new Intent(owner, BarcodeList.class);
 		owner.startActivity(intent);
-		AddBarcodeNoBarcode.access$100(owner);
+		AddBarcodeNoBarcode.clearFinishing(owner);
 		owner.finish();
 		owner.progressDialog.dismiss();
 	}

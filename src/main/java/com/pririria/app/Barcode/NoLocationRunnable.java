@@ -1,7 +1,7 @@
 package com.pririria.app.Barcode;
 
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 final class NoLocationRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririria.app.Barcode.model.GeoNoteData;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 /**
  * Opens NoteDetailNoPush with this note's extras, then finishes the Note screen so it leaves the

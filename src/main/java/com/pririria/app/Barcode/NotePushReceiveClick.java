@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririria.app.Barcode.model.GeoNoteData;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 /**
  * Opens NotePushReceive for the given note, then finishes the Note screen so Back does not return

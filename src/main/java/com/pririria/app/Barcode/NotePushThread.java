@@ -19,11 +19,11 @@ final class NotePushThread extends Thread {
 		// note list screen is started.
 		NoteDatabase noteDatabase = new NoteDatabase(owner.activity);
 		noteDatabase.open();
-		noteDatabase.deleteNote(owner.activity.pushMessage.note);
+		noteDatabase.deleteNote(owner.activity.pushMessage.rowId);
 		noteDatabase.close();
 		Intent intent = new Intent(owner.activity, Note.class);
 		owner.activity.startActivity(intent);
-		NotePushReceive.access$000(owner.activity);
+		NotePushReceive.clearFinishing(owner.activity);
 		owner.activity.finish();
 		owner.activity.progressDialog.dismiss();
 	}

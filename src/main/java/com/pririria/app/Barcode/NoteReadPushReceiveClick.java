@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririria.app.Barcode.model.GeoNoteData;
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 final class NoteReadPushReceiveClick implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class NoteReadPushReceiveClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Marks the note read and saves it first; the extras below are then built from the updated
 		// object, and Note is finished.
-		geoNote.status = "read";
+		geoNote.setPush = "read";
 		note.noteDb.updateNote(geoNote);
 		Intent intent = new Intent(note, NotePushReceive.class);
 		Bundle bundle = new Bundle();

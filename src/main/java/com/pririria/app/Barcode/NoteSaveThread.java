@@ -26,10 +26,10 @@ final class NoteSaveThread extends Thread {
 		// An empty id from addGeoNote means failure, and then nothing is written to the local
 		// database. The result is posted either way, so the screen can react.
 		if (!noteCodeZe.equals("")) {
-			owner.note.noteId = noteCodeZe;
+			owner.note.pushNoteId = noteCodeZe;
 			NoteDatabase noteDatabase = new NoteDatabase(owner);
 			noteDatabase.open();
-			noteDatabase.insertNote(owner.note);
+			owner.storeNote(noteDatabase);
 			noteDatabase.close();
 		}
 		owner.handler.post(new NoteSaveResultRunnable(this, noteCodeZe));

@@ -22,16 +22,16 @@ final class NoteSaveThread2 extends Thread
 		// The local note is reset only after the server confirms removal. On failure nothing is
 		// written and NoteSaveFailureRunnable is posted.
 		boolean flag = ZeroCardApi.removeGeoNote(
-				AppSettings.getAccountId(holder.owner), holder.owner.note.pushId);
+				AppSettings.getZeroCardId(holder.owner), holder.owner.note.pushNoteId);
 		if(flag) {
-			// Reset values are the string "false" for pushEnabled, -1 for both coordinates, radius
+			// Reset values are the string "false" for setPush, -1 for both coordinates, radius
 			// 0, empty store fields, and the "select" text for the category.
-			holder.owner.note.pushEnabled = "false";
-			holder.owner.note.latitude = -1D;
-			holder.owner.note.longitude = -1D;
+			holder.owner.note.setPush = "false";
+			holder.owner.note.storeLat = -1D;
+			holder.owner.note.storeLon = -1D;
 			holder.owner.note.address = "";
 			holder.owner.note.city = "";
-			holder.owner.note.pushId = "";
+			holder.owner.note.pushNoteId = "";
 			holder.owner.note.radius  = 0;
 			holder.owner.note.storeName = "";
 			holder.owner.note.storeAddress = "";
@@ -50,7 +50,7 @@ final class NoteSaveThread2 extends Thread
 			BarcodeUtil.putNoteExtras(bundle, holder.owner.note);
 			intent.putExtras(bundle);
 			holder.owner.startActivity(intent);
-			NoteDetailPush.access$000(holder.owner);
+			NoteDetailPush.clearFinishing(holder.owner);
 			holder.owner.finish();
 			holder.owner.progressDialog.dismiss();
 			return;

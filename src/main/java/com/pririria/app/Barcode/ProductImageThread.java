@@ -19,13 +19,13 @@ final class ProductImageThread extends Thread
 	{
 		// On a failed load obj becomes the Integer id of card_noproduct, so the callback gets
 		// either the loaded object or a drawable id.
-		Object obj = BarcodeUtil.loadBitmapFromUrl(item.imageUrl);
+		Object obj = BarcodeUtil.loadBitmapFromUrl(item.itemImageLink);
 		if(obj == null) {
 			obj = Integer.valueOf(R.drawable.card_noproduct);
 		}
 		// The result is stored on holder before posting, so later readers of holder.result see it.
 		holder.result = obj;
-		holder.owner.activity.handler.post(new CallbackRunnable(this, callback, obj));
+		holder.owner.coupon.handler.post(new CallbackRunnable(this, callback, obj));
 		super.run();
 	}
 

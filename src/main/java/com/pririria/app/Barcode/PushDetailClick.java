@@ -22,7 +22,7 @@ final class PushDetailClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(owner, PushDetail.class);
 		Bundle bundle = new Bundle();
-		Push.access$000(bundle, pushInfo);
+		Push.putPushExtras(bundle, pushInfo);
 		intent.putExtras(bundle);
 		owner.startActivity(intent);
 		owner.finish();

@@ -1,7 +1,7 @@
 package com.pririria.app.Barcode;
 
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.app.Barcode.util.CardListAdapter;
+import com.pririria.app.Barcode.api.CardListAdapter;
 
 final class PushListAdapterUpdater implements Runnable {
 
@@ -12,7 +12,7 @@ final class PushListAdapterUpdater implements Runnable {
 	}
 
 	/**
-	 * Posted by PushLoadThread after Push.access$100 returns; binds the push adapter, then
+	 * Posted by PushLoadThread after Push.loadPushes returns; binds the push adapter, then
 	 * dismisses the progress dialog.
 	 */
 	public final void run() {

@@ -10,10 +10,10 @@ final class PushLoadThread extends Thread {
 	}
 
 	/**
-	 * Runs Push.access$100 off the UI thread, then posts the adapter update.
+	 * Runs Push.loadPushes off the UI thread, then posts the adapter update.
 	 */
 	public final void run() {
-		Push.access$100(owner);
+		Push.loadPushes(owner);
 		owner.handler.post(new PushListAdapterUpdater(this));
 	}
 }

@@ -23,7 +23,7 @@ final class PushMapClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(owner, PushMap.class);
 		Bundle bundle = new Bundle();
-		Push.access$000(bundle, pushInfo);
+		Push.putPushExtras(bundle, pushInfo);
 		intent.putExtras(bundle);
 		owner.startActivity(intent);
 	}

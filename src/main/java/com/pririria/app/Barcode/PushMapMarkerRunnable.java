@@ -31,14 +31,14 @@ final class PushMapMarkerRunnable
          // markers.
          list.clear();
          // Coordinates arrive as strings, and non-numeric text throws NumberFormatException here.
-         d = Double.valueOf(owner.pushInfo.myLatitude);
-         d1 = Double.valueOf(owner.pushInfo.myLongitude);
+         d = Double.valueOf(owner.pushInfo.myLat);
+         d1 = Double.valueOf(owner.pushInfo.myLon);
          // GeoPoint takes microdegrees, so 25.033 becomes 25033000. The int cast truncates toward
          // zero.
          geopoint = new GeoPoint((int)(1E+06D * d), (int)(1E+06D * d1));
          list.add(new MapItemOverlay(owner, owner.getResources().getDrawable(R.drawable.mapicon_me), geopoint, (String)owner.getResources().getText(R.string.my_location), (new StringBuilder(String.valueOf((String)owner.getResources().getText(R.string.get_push_my_location_1)))).append(owner.pushInfo.cityName).append(" ").append(owner.pushInfo.districtName).append((String)owner.getResources().getText(R.string.get_push_my_location_2)).toString()));
-         double d2 = Double.valueOf(owner.pushInfo.storeLatitude);
-         double d3 = Double.valueOf(owner.pushInfo.storeLongitude);
+         double d2 = Double.valueOf(owner.pushInfo.shopLat);
+         double d3 = Double.valueOf(owner.pushInfo.shopLon);
          geopoint1 = new GeoPoint((int)(1E+06D * d2), (int)(1E+06D * d3));
          view = LayoutInflater.from(owner).inflate(R.layout.map_store_photo, null);
          imageview = (ImageView)view.findViewById(R.id.StorePicture);
@@ -57,7 +57,7 @@ final class PushMapMarkerRunnable
          if(!owner.centered)
          {
             mapcontroller.animateTo(new GeoPoint((int)(1E+06D * d), (int)(1E+06D * d1)));
-            PushMap.access$300(owner);
+            PushMap.setCentered(owner);
          }
       }
 

@@ -13,7 +13,7 @@ final class PushMapPoster extends LocationTracker {
      * Posting lets updateRunnable run on the map handler's thread, not the caller's.
      */
     @Override
-    public final void onUpdate() {
+    public final void onLocationUpdate() {
         this.map.handler.post(this.map.updateRunnable);
     }
 }

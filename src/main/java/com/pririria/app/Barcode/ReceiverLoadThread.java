@@ -3,8 +3,8 @@ package com.pririria.app.Barcode;
 import android.database.Cursor;
 
 import com.pririria.app.ZeroCardCN.R;
-import com.pririria.app.Barcode.db.ReceiverDao;
-import com.pririria.app.Barcode.util.CardListAdapter;
+import com.pririria.app.Barcode.database.ReceiverDao;
+import com.pririria.app.Barcode.api.CardListAdapter;
 
 import java.util.HashMap;
 

@@ -42,14 +42,14 @@ final class RedeemResultRunnable
 		// Only code "0" with message "1" counts as success and gets a listener carrying the
 		// coupon. Every other outcome shows an alert with no button handler.
 		if(code.equals("0") && message.equals("1")) {
-			owner.owner.redeemDialog.dismiss();
+			owner.owner.progressDialog.dismiss();
 			BarcodeUtil.showAlertDialog(owner.owner,
 					"",
 					s,
 					new CouponClickListener(this, coupon));
 			return;
 		} else {
-			owner.owner.redeemDialog.dismiss();
+			owner.owner.progressDialog.dismiss();
 			BarcodeUtil.showAlertDialog(owner.owner, "", s, null);
 			return;
 		}

@@ -12,8 +12,8 @@ final class ShowMessageClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Shows the item's message briefly; 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.owner, owner.owner.item.message, 0).show();
+		// Shows the push message briefly; 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(owner.owner, owner.owner.pushInfo.text, 0).show();
 	}
 
 }

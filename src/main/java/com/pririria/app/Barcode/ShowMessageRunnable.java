@@ -1,6 +1,6 @@
 package com.pririria.app.Barcode;
 
-import com.pririria.app.Barcode.util.BarcodeUtil;
+import com.pririria.app.Barcode.api.BarcodeUtil;
 
 final class ShowMessageRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ final class ShowMessageRunnable implements Runnable {
 	 */
 	public final void run() {
 		owner.activity.progressDialog.dismiss();
-		BarcodeUtil.showAlertDialog(owner.activity, "", owner.activity.message, new DialogCancelTListener(this));
+		BarcodeUtil.showAlertDialog(owner.activity, "", owner.activity.message, new MessageDialogCancelListener(this));
 	}
 }

@@ -12,8 +12,8 @@ final class ShowStatusClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Shows the status of owner.owner.item briefly; 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.owner, owner.owner.item.status, 0).show();
+		// Shows the store name of owner.owner briefly; 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(owner.owner, owner.owner.storeInfo.storeName, 0).show();
 	}
 
 }

@@ -26,6 +26,6 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 		owner.startMonth = month;
 		owner.startDay = day;
 		owner.startDateText.setText(NoteAddStoreTime.formatDate(year, month, day));
-		NoteAddStoreTime.access$400(owner);
+		NoteAddStoreTime.checkTimeWindow(owner);
 	}
 }

@@ -25,6 +25,6 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		owner.startHour = hourOfDay;
 		owner.startMinute = minute;
 		owner.startTimeText.setText(NoteAddStoreTime.formatTime(owner.startHour, owner.startMinute).toString());
-		NoteAddStoreTime.access$400(owner);
+		NoteAddStoreTime.checkTimeWindow(owner);
 	}
 }

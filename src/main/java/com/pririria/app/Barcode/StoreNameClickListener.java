@@ -41,16 +41,16 @@ final class StoreNameClickListener implements View.OnClickListener {
 			// saves editCard at once. The AddBarcode screens only update card in memory. NoteAdd
 			// updates note, and any other caller saves editNote.
 			if (owner.callerName.equals("CardEdit")) {
-				owner.editCard.storeId = selectedCode;
-				owner.editCard.storeIcon = selectedValue;
+				owner.editCard.cardId = selectedCode;
+				owner.editCard.storePicture = selectedValue;
 				AppSettings.saveCard(owner, owner.editCard);
 				intent = new Intent(owner, AddStore.class);
 				// Extras are built from card, not editCard, together with callerName.
 				BarcodeUtil.putCardExtrasWithAction(extras, owner.card, owner.callerName);
 			} else if (owner.callerName.equals("AddBarcodeAutomatic") ||
 					owner.callerName.equals("AddBarcodeManual") || owner.callerName.equals("AddBarcodeNoBarcode")) {
-				owner.card.storeId = selectedCode;
-				owner.card.storeIcon = selectedValue;
+				owner.card.cardId = selectedCode;
+				owner.card.storePicture = selectedValue;
 				intent = new Intent(owner, AddStore.class);
 				BarcodeUtil.putCardExtrasWithAction(extras, owner.card, owner.callerName);
 			} else if (owner.callerName.equals("NoteAdd")) {
@@ -65,7 +65,7 @@ final class StoreNameClickListener implements View.OnClickListener {
 			}
 			intent.putExtras(extras);
 			owner.startActivity(intent);
-			StoreNameList.access$100(owner);
+			StoreNameList.clearFinishing(owner);
 			owner.finish();
 		} else {
 			Bundle extras = new Bundle();
@@ -74,28 +74,28 @@ final class StoreNameClickListener implements View.OnClickListener {
 			// card caller returns to its own screen, and note callers go on to a store-time
 			// screen.
 			if (owner.callerName.equals("CardEdit")) {
-				owner.editCard.storeId = selectedCode;
+				owner.editCard.cardId = selectedCode;
 				owner.editCard.storeName = selectedName;
-				owner.editCard.storeIcon = selectedValue;
+				owner.editCard.storePicture = selectedValue;
 				AppSettings.saveCard(owner, owner.editCard);
 				intent = new Intent(owner, CardEdit.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("AddBarcodeAutomatic")) {
-				owner.card.storeId = selectedCode;
+				owner.card.cardId = selectedCode;
 				owner.card.storeName = selectedName;
-				owner.card.storeIcon = selectedValue;
+				owner.card.storePicture = selectedValue;
 				intent = new Intent(owner, AddBarcodeAutomatic.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("AddBarcodeManual")) {
-				owner.card.storeId = selectedCode;
+				owner.card.cardId = selectedCode;
 				owner.card.storeName = selectedName;
-				owner.card.storeIcon = selectedValue;
+				owner.card.storePicture = selectedValue;
 				intent = new Intent(owner, AddBarcodeManual.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("AddBarcodeNoBarcode")) {
-				owner.card.storeId = selectedCode;
+				owner.card.cardId = selectedCode;
 				owner.card.storeName = selectedName;
-				owner.card.storeIcon = selectedValue;
+				owner.card.storePicture = selectedValue;
 				intent = new Intent(owner, AddBarcodeNoBarcode.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("NoteAdd")) {
@@ -113,7 +113,7 @@ final class StoreNameClickListener implements View.OnClickListener {
 			}
 			intent.putExtras(extras);
 			owner.startActivity(intent);
-			StoreNameList.access$100(owner);
+			StoreNameList.clearFinishing(owner);
 			owner.finish();
 		}
 	}

@@ -11,7 +11,7 @@ import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.Barcode.api.PreferenceUtil;
 import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.database.LegacyCardDao;
-import com.pririria.app.Barcode.database.LocalDbHelper;
+import com.pririria.app.Barcode.database.StoreTypeDbHelper;
 import com.pririria.app.Barcode.database.NoteDao;
 import com.pririria.app.Barcode.database.NoteDatabase;
 import com.pririria.app.Barcode.database.StoreNameDbHelper;
@@ -31,7 +31,7 @@ import java.util.Date;
  * BarcodeList at most once, guarded by launched.
  */
 public class ZeroCard extends Activity {
-    String userKey;
+    String userKey = "store_name.db";
     final Handler handler = new Handler();
     boolean launched = false;
 
@@ -107,7 +107,7 @@ public class ZeroCard extends Activity {
         cardDao.openDatabase();
         LegacyCardDao legacyCardDao = new LegacyCardDao(this);
         legacyCardDao.openDatabase();
-        Cursor c = legacyCardDao.getAllRecords();
+        Cursor c = legacyCardDao.queryAll();
         if (c.moveToFirst()) {
             do {
                 CardRecord cardRecord = new CardRecord();
@@ -125,7 +125,7 @@ public class ZeroCard extends Activity {
                     storeNameDbHelper.openDatabase();
                     // All card ids starting with "C" share the picture stored under key "C"; other
                     // cards look up their own id.
-                    Cursor pictureCursor = storeNameDbHelper.queryStorePicture(cardRecord.cardId.startsWith("C") ? "C" : cardRecord.cardId);
+                    Cursor pictureCursor = storeNameDbHelper.queryPictureByStoreId(cardRecord.cardId.startsWith("C") ? "C" : cardRecord.cardId);
                     if (pictureCursor.moveToFirst()) {
                         do {
                             cardRecord.storePicture = pictureCursor.getString(0);
@@ -135,7 +135,7 @@ public class ZeroCard extends Activity {
                     pictureCursor.close();
                     storeNameDbHelper.close();
                 }
-                cardDao.insert(cardRecord);
+                cardDao.insertCard(cardRecord);
             } while (c.moveToNext());
         }
         c.close();
@@ -155,7 +155,7 @@ public class ZeroCard extends Activity {
     static void createDatabases(ZeroCard card) {
         try {
             new StoreNameDbHelper(card, card.userKey).createDatabase();
-            new LocalDbHelper(card).createDatabase();
+            new StoreTypeDbHelper(card).createDatabase();
         } catch (IOException e) {
             throw new Error("Unable to create database");
         }
@@ -166,10 +166,10 @@ public class ZeroCard extends Activity {
      */
     final void migratePushNotes() {
         NoteDatabase dbHelper = new NoteDatabase(this);
-        dbHelper.openDatabase();
+        dbHelper.open();
         NoteDao noteDao = new NoteDao(this);
         noteDao.openDatabase();
-        Cursor c = noteDao.getAllRecords();
+        Cursor c = noteDao.queryAll();
         if (c.moveToFirst()) {
             do {
                 GeoNoteData pushNote = new GeoNoteData();
@@ -187,12 +187,12 @@ public class ZeroCard extends Activity {
                 pushNote.myLon = c.getDouble(c.getColumnIndex("myLon"));
                 pushNote.radius = c.getInt(c.getColumnIndex("radius"));
                 pushNote.pushNoteId = c.getString(c.getColumnIndex("pushNoteId"));
-                dbHelper.insert(pushNote);
+                dbHelper.insertNote(pushNote);
             } while (c.moveToNext());
         }
         c.close();
         noteDao.closeDatabase();
-        dbHelper.closeDatabase();
+        dbHelper.close();
         File noteDbFile = getDatabasePath("note");
         if (noteDbFile.exists()) {
             noteDbFile.delete();

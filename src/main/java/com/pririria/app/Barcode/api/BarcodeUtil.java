@@ -14,8 +14,8 @@ import com.pririria.app.Barcode.model.CouponData;
 import com.pririria.app.Barcode.model.CouponEvent;
 import com.pririria.app.Barcode.model.GeoNoteData;
 import com.pririria.app.Barcode.model.Region;
-import com.pririria.app.Barcode.zxing.BarcodeFormat;
-import com.pririria.app.Barcode.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.pririria.app.ZeroCardCN.R;
 
 import java.io.ByteArrayOutputStream;
@@ -200,9 +200,9 @@ public final class BarcodeUtil {
     }else if(name.equals("ITF")){
     	format = BarcodeFormat.ITF;
     }else if(name.equals("RSS14")){
-    	format = BarcodeFormat.RSS14;
+    	format = BarcodeFormat.RSS_14;
     }else if(name.equals("PDF417")){
-    	format = BarcodeFormat.PDF417;
+    	format = BarcodeFormat.PDF_417;
     }else if(name.equals("RSS_EXPANDED")){
     	format = BarcodeFormat.RSS_EXPANDED;
     }else{
@@ -277,6 +277,23 @@ public final class BarcodeUtil {
 	}  
 
   /**
+   * Reads back the card that putCardExtras wrote.
+   */
+  public static CardRecord getCardExtras(Bundle bundle) {
+    CardRecord cardRecord = new CardRecord();
+    cardRecord.rowId = bundle.getInt("rowId");
+    cardRecord.cardId = bundle.getString("cardId");
+    cardRecord.barcodeNumber = bundle.getString("barcodeNumber");
+    cardRecord.barcodeFormat = bundle.getString("barcodeFormat");
+    cardRecord.storeName = bundle.getString("storeName");
+    cardRecord.storeType = bundle.getString("storeType");
+    cardRecord.storeAddress = bundle.getString("storeAddress");
+    cardRecord.storePhone = bundle.getString("storePhone");
+    cardRecord.storePicture = bundle.getString("storePicture");
+    return cardRecord;
+  }
+
+  /**
    * storeLat and storeLon travel under "noteCustomLat" and "noteCustomLon"; readers must use these
    * keys.
    */
@@ -339,10 +356,10 @@ public final class BarcodeUtil {
 	  bundle.putString("couponGetItemName", couponData.itemName);
 	  bundle.putString("couponGetItemPrice", couponData.itemPrice);
 	  bundle.putString("couponGetItemOriginalPrice", couponData.itemOriginalPrice);
-	  bundle.putString("couponGetItemPkgfee", couponData.itemPkgFee);	  
+	  bundle.putString("couponGetItemPkgfee", couponData.itemPkgfee);	  
 	  bundle.putString("couponGetItemPageLink", couponData.itemPageLink);
 	  bundle.putString("couponGetItemImageLink", couponData.itemImageLink);
-	  bundle.putString("couponGetItemCategoryJsonstr", couponData.itemCategoryJsonStr);
+	  bundle.putString("couponGetItemCategoryJsonstr", couponData.itemCategoryJson);
 	  bundle.putString("couponGetCouponSerial", couponData.couponSerial);
 	  bundle.putString("couponGetEventStatus", couponData.eventStatus);
 	  bundle.putLong("couponGetExpireTs", couponData.expireTs);

@@ -33,7 +33,7 @@ final class ImageViewBinder implements ResultCallback {
    * null or any other type clears both image and background.
    */
   @Override
-  public final void bindImage(Object data) {
+  public final void onResult(Object data) {
     values.put(keys[position], data);
     if (data instanceof Integer) {
       ((ImageView) view).setImageResource((Integer) data);

@@ -46,8 +46,12 @@ final class ResultFilter extends Filter {
         int length = adapter.to.length; 
           for (int j = 0; j < length; j++) {
             Object object2 = ((Map) object).get(adapter.from[j]);
-            // Each mapped field must be a String. Matching is per word split on single spaces and
-            // case-insensitive: "Star Coffee" matches "cof" but not "tar".
+            // Only String fields are matched; pictures and listeners are skipped. Matching is per
+            // word split on single spaces and case-insensitive: "Star Coffee" matches "cof" but
+            // not "tar".
+            if (!(object2 instanceof String)) {
+              continue;
+            }
             String[] car = ((String) object2).split(" ");
             for (String sx : car) {
               String sx2 = sx.toLowerCase();

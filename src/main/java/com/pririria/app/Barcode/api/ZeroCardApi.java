@@ -22,7 +22,7 @@ import com.pririria.app.Barcode.model.StoreKey;
 import com.pririria.http.HttpHelper;
 
 public final class ZeroCardApi {
-	private static final String API_URL = "http://cards.example/CardAPI/";
+	private static final String API_URL = System.getProperty("zerocard.api.url", "http://cards.example/CardAPI/");
 
 	/**
 	 * Gets the latest app version.
@@ -89,7 +89,7 @@ public final class ZeroCardApi {
 	public static String addGeoNote(String pid, GeoNoteData g) {
 		String geonoteId = "";
 		String result;
-		String gnBeginTsStr = g.beginDate + " " + g.beginTime + ":00";
+		String gnBeginTsStr = g.startDate + " " + g.startTime + ":00";
 		String gnEndTsStr = g.endDate + " " + g.endTime + ":00";
 		String url;
 		int typeSponsor = 0;
@@ -97,7 +97,7 @@ public final class ZeroCardApi {
 		JSONObject j = new JSONObject();
 
 		// shopId
-		if (g.shopId.equals("C") || g.shopId.equals("c")) {
+		if (g.storeId.equals("C") || g.storeId.equals("c")) {
 			typeSponsor = 1;
 		} else {
 			typeSponsor = 2;
@@ -110,9 +110,9 @@ public final class ZeroCardApi {
 			try {
 				jMsg.put("from", pid);
 				jMsg.put("note_type", "2");
-				jMsg.put("shop_id", g.shopId);
-				jMsg.put("shop_name", g.shopName);
-				jMsg.put("text", g.text);
+				jMsg.put("shop_id", g.storeId);
+				jMsg.put("shop_name", g.storeName);
+				jMsg.put("text", g.noteContent);
 				jMsg.put("begin_ts_str", gnBeginTsStr);
 				jMsg.put("end_ts_str", gnEndTsStr);
 
@@ -126,11 +126,11 @@ public final class ZeroCardApi {
 			try {
 				jMsg.put("from", pid);
 				jMsg.put("note_type", "1");
-				jMsg.put("lat", g.lat);
-				jMsg.put("lon", g.lon);
-				jMsg.put("shop_name", g.shopName);
+				jMsg.put("lat", g.storeLat);
+				jMsg.put("lon", g.storeLon);
+				jMsg.put("shop_name", g.storeName);
 				jMsg.put("radius", g.radius);
-				jMsg.put("text", g.text);
+				jMsg.put("text", g.noteContent);
 				jMsg.put("begin_ts_str", gnBeginTsStr);
 				jMsg.put("end_ts_str", gnEndTsStr);
 
@@ -474,8 +474,8 @@ public final class ZeroCardApi {
 						JSONObject o = comment.optJSONObject(i);
 						ReceiverInfo r = new ReceiverInfo();
 						r.name = o.optString("name");
-						r.body = o.optString("body");
-						r.addTs = o.optString("addts");
+						r.content = o.optString("body");
+						r.time = o.optString("addts");
 						comments.add(r);
 					}
 				}
@@ -557,28 +557,28 @@ public final class ZeroCardApi {
 						CouponData c = new CouponData();
 						c.couponId = jObject2.optString("coupon_id");
 						c.eventId = jObject2.getString("event_id");
-						c.catName = jObject2.getString("cat_name");
+						c.categoryName = jObject2.getString("cat_name");
 						c.shopName = jObject2.optString("shop_name");
 
 						JSONObject jObject3 = new JSONObject(
 								jObject2.optString("event_json"));
-						c.ver = jObject3.optDouble("ver");
+						c.version = jObject3.optDouble("ver");
 						c.shopBankName = jObject3.optString("shop_bank_name");
-						c.shopBankAcct = jObject3.optString("shop_bank_acct");
+						c.shopBankAccount = jObject3.optString("shop_bank_acct");
 						c.shopContact = jObject3.optString("shop_contact");
 						c.shopPhone = jObject3.optString("shop_phone");
 						c.shopEmail = jObject3.optString("shop_email");
-						c.eventTitle = jObject3.optString("event_title");
+						c.itemName = jObject3.optString("event_title");
 						c.itemPrice = jObject3.optString("item_price");
-						c.itemOrigPrice = jObject3.optString("item_orig_price");
-						c.itemPkgFee = jObject3.optString("item_pkgfee");
+						c.itemOriginalPrice = jObject3.optString("item_orig_price");
+						c.itemPkgfee = jObject3.optString("item_pkgfee");
 						c.itemPageLink = jObject3.optString("item_pagelink");
-						c.eventImgLink = jObject3.optString("event_imglink");
+						c.itemImageLink = jObject3.optString("event_imglink");
 						c.itemCategoryJson = jObject3.optString("item_category_jsonstr");
 						c.eventType = jObject3.optString("event_type");
 
 						c.couponSerial = jObject2.optString("coupon_serial");
-						c.status = jObject2.optString("status");
+						c.eventStatus = jObject2.optString("status");
 						c.expireTs = jObject2.optLong("expire_ts");
 						c.redeemStatus = jObject2.getString("redeem_status");
 						if (!c.redeemStatus.equals("0")) {
@@ -586,11 +586,11 @@ public final class ZeroCardApi {
 									jObject2.optString("redeem_json"));
 
 							c.redeemName = jObject4.optString("name");
-							c.redeemAddr = jObject4.optString("addr");
+							c.redeemAddress = jObject4.optString("addr");
 							c.redeemPhone = jObject4.optString("phone");
 							c.redeemBank = jObject4.optString("bank");
-							c.redeemAccName = jObject4.optString("acc_name");
-							c.redeemLastFiveDigits = jObject4.optString("5digit");
+							c.redeemAccountName = jObject4.optString("acc_name");
+							c.redeemAccount5Digit = jObject4.optString("5digit");
 							c.redeemMemo = jObject4.optString("memo");
 						}
 
@@ -647,7 +647,7 @@ public final class ZeroCardApi {
 						d.url = o.optString("url");
 						d.content = o.optString("content");
 						d.refText = o.optString("reftext");
-						d.refTs = o.optString("refts");
+						d.title = o.optString("refts");
 						d.promoId = o.optString("promo_id");
 						r.add(d);
 					}
@@ -760,13 +760,13 @@ public final class ZeroCardApi {
 		for (int i = 0; i < len; i++) {
 			JSONObject json = new JSONObject();
 			try {
-				json.put("custom_shop_id", ((CardRecord) list.get(i)).shopId);
-				json.put("custom_shop_name", ((CardRecord) list.get(i)).shopName);
-				json.put("custom_shop_address", ((CardRecord) list.get(i)).address);
-				json.put("custom_shop_type", ((CardRecord) list.get(i)).shopType);
+				json.put("custom_shop_id", ((CardRecord) list.get(i)).cardId);
+				json.put("custom_shop_name", ((CardRecord) list.get(i)).storeName);
+				json.put("custom_shop_address", ((CardRecord) list.get(i)).storeAddress);
+				json.put("custom_shop_type", ((CardRecord) list.get(i)).storeType);
 
 				JSONArray j = new JSONArray();
-				j.put(((CardRecord) list.get(i)).phone);
+				j.put(((CardRecord) list.get(i)).storePhone);
 				json.put("custom_shop_phone", j);
 				jArray.put(json);
 			} catch (JSONException e) {
@@ -851,14 +851,14 @@ public final class ZeroCardApi {
 						c.eventId = jObject2.optString("event_id");
 						c.status = jObject2.optInt("status");
 						c.shopName = jObject2.optString("shop_name");
-						c.imgLink = jObject2.optString("imglink");
-						c.itemPageLink = jObject2.optString("item_pagelink");
+						c.imageLink = jObject2.optString("imglink");
+						c.pageLink = jObject2.optString("item_pagelink");
 						c.itemPrice = jObject2.optString("item_price");
-						c.itemOrigPrice = jObject2.optString("item_orig_price");
+						c.itemOriginalPrice = jObject2.optString("item_orig_price");
 
 						c.title = jObject2.optString("title");
-						c.startTs = jObject2.optLong("start_ts");
-						c.endTs = jObject2.optLong("end_ts");
+						c.startTime = jObject2.optLong("start_ts");
+						c.endTime = jObject2.optLong("end_ts");
 
 						c.eventType = jObject2.optString("event_type");
 						r.add(c);
@@ -970,7 +970,7 @@ public final class ZeroCardApi {
 	public static NoteInfo getCoupon(String pid, String eventId,
 			String itemCategory) {
 		NoteInfo n = new NoteInfo();
-		n.ret = 0;
+		n.radius = 0;
 
 		String url;
 
@@ -990,12 +990,12 @@ public final class ZeroCardApi {
 		if (json != null && !json.equals("")) {
 			try {
 				JSONObject jObject = new JSONObject(json);
-				n.err = jObject.optInt("err");
+				n.id = jObject.optInt("err");
 				if (jObject.optInt("err") == 0) {
-					n.couponId = jObject.optString("coupon_id");
-					n.couponSerial = jObject.optString("coupon_serial");
-					n.expireTs = jObject.optString("expire_ts");
-					n.ret = jObject.optInt("ret");
+					n.noteContent = jObject.optString("coupon_id");
+					n.storeName = jObject.optString("coupon_serial");
+					n.startDate = jObject.optString("expire_ts");
+					n.radius = jObject.optInt("ret");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1077,28 +1077,28 @@ public final class ZeroCardApi {
 
 					c.couponId = jObject.optString("coupon_id");
 					c.eventId = jObject.optString("event_id");
-					c.catName = jObject.getString("cat_name");
+					c.categoryName = jObject.getString("cat_name");
 					c.shopName = jObject.optString("shop_name");
 
 					JSONObject jObject3 = new JSONObject(
 							jObject.optString("event_json"));
-					c.ver = jObject3.optDouble("ver");
+					c.version = jObject3.optDouble("ver");
 					c.shopBankName = jObject3.optString("shop_bank_name");
-					c.shopBankAcct = jObject3.optString("shop_bank_acct");
+					c.shopBankAccount = jObject3.optString("shop_bank_acct");
 					c.shopContact = jObject3.optString("shop_contact");
 					c.shopPhone = jObject3.optString("shop_phone");
 					c.shopEmail = jObject3.optString("shop_email");
-					c.eventTitle = jObject3.optString("event_title");
+					c.itemName = jObject3.optString("event_title");
 					c.itemPrice = jObject3.optString("item_price");
-					c.itemOrigPrice = jObject3.optString("item_orig_price");
-					c.itemPkgFee = jObject3.optString("item_pkgfee");
+					c.itemOriginalPrice = jObject3.optString("item_orig_price");
+					c.itemPkgfee = jObject3.optString("item_pkgfee");
 					c.itemPageLink = jObject3.optString("item_pagelink");
-					c.eventImgLink = jObject3.optString("event_imglink");
+					c.itemImageLink = jObject3.optString("event_imglink");
 					c.itemCategoryJson = jObject3.optString("item_category_jsonstr");
 					c.eventType = jObject3.optString("event_type");
 
 					c.couponSerial = jObject.optString("coupon_serial");
-					c.status = jObject.optString("status");
+					c.eventStatus = jObject.optString("status");
 					c.expireTs = jObject.optLong("expire_ts");
 					c.redeemStatus = jObject.getString("redeem_status");
 					if (jObject.has("redeem_json")) {
@@ -1106,11 +1106,11 @@ public final class ZeroCardApi {
 								jObject.optString("redeem_json"));
 
 						c.redeemName = jObject4.optString("name");
-						c.redeemAddr = jObject4.optString("addr");
+						c.redeemAddress = jObject4.optString("addr");
 						c.redeemPhone = jObject4.optString("phone");
 						c.redeemBank = jObject4.optString("bank");
-						c.redeemAccName = jObject4.optString("acc_name");
-						c.redeemLastFiveDigits = jObject4.optString("5digit");
+						c.redeemAccountName = jObject4.optString("acc_name");
+						c.redeemAccount5Digit = jObject4.optString("5digit");
 						c.redeemMemo = jObject4.optString("memo");
 					}
 

@@ -31,7 +31,7 @@ public final class CardDao {
 	}
 	
 	/**
-	 * card.id is ignored. The new _id is returned, or -1 if the insert fails.
+	 * card.rowId is ignored. The new _id is returned, or -1 if the insert fails.
 	 */
 	public long insertCard(CardRecord card) {
 		ContentValues args = new ContentValues();
@@ -56,7 +56,7 @@ public final class CardDao {
 	}
 	
 	/**
-	 * Rewrites all eight columns of the row whose _id equals card.id; null fields become NULL.
+	 * Rewrites all eight columns of the row whose _id equals card.rowId; null fields become NULL.
 	 * False when nothing matched.
 	 */
 	public boolean updateCard(CardRecord card) {
@@ -71,7 +71,7 @@ public final class CardDao {
 		args.put(CardDbHelper.KEY_STORE_PHONE, card.storePhone);
 		args.put(CardDbHelper.KEY_STORE_PICTURE, card.storePicture);
 		
-		return database.update(CardDbHelper.DATABASE_TABLE, args, CardDbHelper.KEY_ROWID + "=" + card.id, null) > 0;
+		return database.update(CardDbHelper.DATABASE_TABLE, args, CardDbHelper.KEY_ROWID + "=" + card.rowId, null) > 0;
 	}
 	
 	public Cursor queryAll() {

@@ -31,7 +31,7 @@ public final class SmartCardDao {
 	}
 	
 	/**
-	 * Returns the new _id, or -1 on failure. card.id is not written; the key is assigned by
+	 * Returns the new _id, or -1 on failure. card.rowId is not written; the key is assigned by
 	 * autoincrement.
 	 */
 	public long insertCard(CardRecord card) {
@@ -50,7 +50,7 @@ public final class SmartCardDao {
 	}
 	
 	/**
-	 * Matches on card.id as _id, so the card must come from a stored row. False when no row has
+	 * Matches on card.rowId as _id, so the card must come from a stored row. False when no row has
 	 * that id; null fields overwrite with NULL.
 	 */
 	public boolean updateCard(CardRecord card) {
@@ -65,7 +65,7 @@ public final class SmartCardDao {
 		args.put(SmartCardDbHelper.KEY_STORE_PHONE, card.storePhone);
 		args.put(SmartCardDbHelper.KEY_STORE_PICTURE, card.storePicture);
 		
-		return database.update(SmartCardDbHelper.DATABASE_TABLE, args, SmartCardDbHelper.KEY_ROWID + "=" + card.id, null) > 0;
+		return database.update(SmartCardDbHelper.DATABASE_TABLE, args, SmartCardDbHelper.KEY_ROWID + "=" + card.rowId, null) > 0;
 	}
 	
 	public Cursor queryAll() {

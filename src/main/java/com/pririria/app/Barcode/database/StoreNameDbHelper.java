@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Same asset-copy pattern as StoreTypeDbHelper. The constructor's name goes to SQLiteOpenHelper,
- * while copyFromAssets() works on the field value "store_name.db".
+ * while createDatabase() works on the field value "store_name.db".
  */
 public final class StoreNameDbHelper extends SQLiteOpenHelper {
 	private final Context context;
@@ -38,7 +38,7 @@ public final class StoreNameDbHelper extends SQLiteOpenHelper {
 	 * Copies only when the target file is missing. Unlike StoreTypeDbHelper, an IOException is
 	 * only printed and the method returns normally.
 	 */
-	public void copyFromAssets() {
+	public void createDatabase() throws IOException {
 		File dbFile = context.getDatabasePath(databaseName);
 		boolean dbExists = dbFile.exists();
 

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Serves a store database shipped in assets. Call copyFromAssets() before openDatabase();
+ * Serves a store database shipped in assets. Call createDatabase() before openDatabase();
  * otherwise the helper creates an empty file, the "store" query throws and queryStores() returns
  * null.
  */
@@ -43,7 +43,7 @@ public final class StoreTypeDbHelper extends SQLiteOpenHelper {
 	 * Copies the asset only when no file exists yet, so an existing copy is never overwritten. Any
 	 * IOException is rethrown as an Error.
 	 */
-	public void copyFromAssets() {
+	public void createDatabase() throws IOException {
 		File dbFile = context.getDatabasePath(databaseName);
 		boolean dbExists = dbFile.exists();
 

@@ -1,10 +1,10 @@
 package com.pririria.app.Barcode.model;
 
 /**
- * Plain mutable holder for a receiver's name, phone and address; all three start null.
+ * Plain mutable holder for a comment's name, content and time; all three start null.
  */
 public final class ReceiverInfo {
 	public String name; 
-	public String phone;
-	public String address;
+	public String content;
+	public String time;
 }

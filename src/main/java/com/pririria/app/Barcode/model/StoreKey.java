@@ -1,9 +1,9 @@
 package com.pririria.app.Barcode.model;
 
 /**
- * Pairs a store's display name with its id; both start null.
+ * A store's overall rating and this user's own rating, as text 0 to 10; both start null.
  */
 public final class StoreKey {
-	public String storeName;
-	public String storeId;
+	public String overallRating;
+	public String myRating;
 }

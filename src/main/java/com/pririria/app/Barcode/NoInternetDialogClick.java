@@ -1,0 +1,19 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+final class NoInternetDialogClick implements DialogInterface.OnClickListener
+{
+	NoInternetDialogClick(NoInternetRunnable noInternetRunnable)
+	{
+		owner = noInternetRunnable;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i)
+	{
+		dialogInterface.cancel();
+	}
+
+	private NoInternetRunnable owner;
+}

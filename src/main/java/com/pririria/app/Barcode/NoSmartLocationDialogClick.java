@@ -1,0 +1,36 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.ZeroCardCN.R;
+
+/**
+ * OK on the no-location notice: goes on with the backup prompt when it is due, else with the
+ * download offer when a newer store database exists.
+ */
+final class NoSmartLocationDialogClick implements DialogInterface.OnClickListener
+{
+	NoSmartLocationDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean flag, boolean flag1)
+	{
+		owner = barcodelistupdater2;
+		backupDue = flag;
+		newStoreDb = flag1;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int which)
+	{
+		if(backupDue) {
+			BarcodeUtil.showAlertDialog(owner.owner.list, "",
+					(String)owner.owner.list.getResources().getText(R.string.backup_message),
+					new RefreshBackupDialogClick(owner, newStoreDb));
+		} else if(newStoreDb) {
+			BarcodeList.showDownloadDialog(owner.owner.list);
+		}
+	}
+
+	private final boolean backupDue;
+	private final boolean newStoreDb;
+	private BarcodeListUpdater2 owner;
+}

@@ -1,0 +1,27 @@
+package com.pririria.app.Barcode;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the backup prompt of the refresh path: offers the store database download when a newer
+ * one exists.
+ */
+final class RefreshBackupDialogClick implements DialogInterface.OnClickListener
+{
+	RefreshBackupDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean flag)
+	{
+		owner = barcodelistupdater2;
+		newStoreDb = flag;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int which)
+	{
+		if(newStoreDb) {
+			BarcodeList.showDownloadDialog(owner.owner.list);
+		}
+	}
+
+	private final boolean newStoreDb;
+	private BarcodeListUpdater2 owner;
+}

@@ -1,0 +1,34 @@
+package com.pririria.app.Barcode;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Touch listener that swaps the color of the text behind a coupon button while it is pressed.
+ */
+final class TouchFeedbackListener implements View.OnTouchListener {
+	private CouponGetContent owner;
+	final private TextView textView;
+
+	TouchFeedbackListener(CouponGetContent couponGetContent, TextView textView2) {
+		owner = couponGetContent;
+		textView = textView2;
+	}
+
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			textView.setTextColor(0xFFFFFFFF);
+			break;
+
+		case MotionEvent.ACTION_UP:
+			textView.setTextColor(0xFF55272F);
+			break;
+
+		default:
+			break;
+		}
+		return false;
+	}
+}

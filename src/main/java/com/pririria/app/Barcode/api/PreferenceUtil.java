@@ -1,0 +1,24 @@
+package com.pririria.app.Barcode.api;
+
+import android.content.Context;
+
+/**
+ * Values written once after an upgrade, kept in the "RequestData" preferences that ZeroCard uses
+ * for the stored version code.
+ */
+public final class PreferenceUtil {
+
+	public static void setUpdated(Context context, boolean updated) {
+		context.getSharedPreferences("RequestData", 0).edit().putBoolean("updated", updated).commit();
+	}
+
+	// 格式 yyyy/MM/dd
+	public static void setReminderDate(Context context, String date) {
+		context.getSharedPreferences("RequestData", 0).edit().putString("reminderDate", date).commit();
+	}
+
+	// 尚未設定時為空字串
+	public static String getReminderDate(Context context) {
+		return context.getSharedPreferences("RequestData", 0).getString("reminderDate", "");
+	}
+}

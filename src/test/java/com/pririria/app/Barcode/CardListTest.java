@@ -1,0 +1,306 @@
+package com.pririria.app.Barcode;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.pririria.app.Barcode.api.AppSettings;
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.api.CardListAdapter;
+import com.pririria.app.Barcode.api.PreferenceUtil;
+import com.pririria.app.Barcode.database.CardDao;
+import com.pririria.app.Barcode.database.StoreNameDbHelper;
+import com.pririria.app.Barcode.database.StoreTypeDbHelper;
+import com.pririria.app.Barcode.model.CardRecord;
+import com.pririria.app.ZeroCardCN.R;
+import com.pririria.stub.CardServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardListTest {
+	static CardServer server;
+
+	@BeforeClass
+	public static void start() {
+		server = CardServer.shared();
+	}
+
+	@Before
+	public void pid() {
+		AppSettings.setUserId(ctx(), "cardsA");
+		// No backup reminder unless a test sets one.
+		PreferenceUtil.setReminderDate(ctx(), "2999/01/01");
+	}
+
+	static Context ctx() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void waitFor(Callable<Boolean> c) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!c.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(c.call());
+	}
+
+	static void insert(String id, String number, String name, String picture) {
+		CardRecord c = new CardRecord();
+		c.cardId = id;
+		c.barcodeNumber = number;
+		c.barcodeFormat = "CODE_128";
+		c.storeName = name;
+		c.storePicture = picture;
+		CardDao dao = new CardDao(ctx()).openDatabase();
+		dao.insertCard(c);
+		dao.closeDatabase();
+	}
+
+	static String number(String cardId) {
+		CardDao dao = new CardDao(ctx()).openDatabase();
+		Cursor c = dao.queryByCardId(cardId);
+		String n = c.getCount() == 0 ? null : c.getString(2);
+		c.close();
+		dao.closeDatabase();
+		return n;
+	}
+
+	static void at(double lat, double lon) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+	}
+
+	/** Opens the list and waits until a loader has dismissed its progress dialog. */
+	static BarcodeList list() throws Exception {
+		BarcodeList l = Robolectric.buildActivity(BarcodeList.class).setup().get();
+		waitFor(() -> !l.progressDialog.isShowing());
+		return l;
+	}
+
+	static List<String> names(ListAdapter a) {
+		List<String> r = new ArrayList<String>();
+		for (int i = 0; a != null && i < a.getCount(); i++) r.add((String) ((Map) a.getItem(i)).get("cardName"));
+		return r;
+	}
+
+	static String alert() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
+	}
+
+	static String shop(String id) {
+		for (org.json.JSONObject o : server.shops) if (o.optString("shop_id").equals(id)) return o.optString("shop_name");
+		return null;
+	}
+
+	static String s(int id) {
+		return ctx().getString(id);
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent i) {
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	static Intent started(Activity a) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Taps the StoreNameList row with this name and returns the screen it opens. */
+	static Intent pick(StoreNameList l, String name) throws Exception {
+		ListAdapter a = ((android.widget.ListView) l.findViewById(R.id.ListView_Store)).getAdapter();
+		for (int i = 0; i < a.getCount(); i++)
+			if (name.equals(((Map) a.getItem(i)).get("storeName"))) a.getView(i, null, null).performClick();
+		return started(l);
+	}
+
+	@Test
+	public void listShowsOwnAndNearbySmartCards() throws Exception {
+		insert("H003", "111", "晨光咖啡", null);
+		insert("C100", "222", "我的小店", BarcodeUtil.bitmapToBase64(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+		AppSettings.setDataChanged(ctx(), true);
+		at(31.23, 121.47);
+		BarcodeList l = list();
+		List<String> n = names(l.listView.getAdapter());
+		assertEquals(Arrays.asList("晨光咖啡", "我的小店"), n.subList(0, 2));
+		// Seeded shops: H001, H002 near this point, H004 in Beijing.
+		assertTrue(n.toString(), n.contains(shop("H001")) && n.contains(shop("H002")) && !n.contains(shop("H004")));
+		Map own = (Map) l.listView.getAdapter().getItem(0);
+		assertEquals(BarcodeUtil.getDrawableId(ctx(), "H003"), own.get("cardPicture"));
+		assertTrue(((Map) l.listView.getAdapter().getItem(1)).get("cardPicture") instanceof android.graphics.Bitmap);
+		assertEquals(Arrays.asList("H003"), server.shopIds.get("cardsA"));
+		assertEquals("C100", server.customShops.get("cardsA").getJSONObject(0).getString("custom_shop_id"));
+		assertFalse(AppSettings.isDataChanged(ctx()));
+	}
+
+	@Test
+	public void storeDatabaseDownloadReplacesFile() throws Exception {
+		AppSettings.setDataChanged(ctx(), true);
+		at(31.23, 121.47);
+		BarcodeList l = list();
+		waitFor(() -> s(R.string.download_db_ask).equals(alert()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> alert() != null && alert().startsWith(s(R.string.download_ok)));
+		assertTrue(alert().contains(server.dbVersion));
+		assertArrayEquals(Files.readAllBytes(server.dbFile.toPath()), Files.readAllBytes(ctx().getDatabasePath("store_name.db").toPath()));
+
+		File saved = server.dbFile;
+		server.dbFile = new File("missing.db");
+		try {
+			BarcodeList.showDownloadDialog(l);
+			waitFor(() -> s(R.string.download_db_ask).equals(alert()));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> s(R.string.download_fail).equals(alert()));
+		} finally {
+			server.dbFile = saved;
+		}
+	}
+
+	@Test
+	public void addCardThroughStoreListManualAndScan() throws Exception {
+		new StoreNameDbHelper(ctx(), "store_name.db").createDatabase();
+		AddBarcode add = Robolectric.buildActivity(AddBarcode.class).setup().get();
+		add.findViewById(R.id.Button_Manual).performClick();
+		StoreNameList stores = open(StoreNameList.class, started(add));
+		AddBarcodeManual manual = open(AddBarcodeManual.class, pick(stores, "好邻居便利店"));
+		((EditText) manual.findViewById(R.id.EditText_BarcodeNumber)).setText("2468");
+		manual.findViewById(R.id.Button_Save).performClick();
+		Intent back = started(manual);
+		assertEquals("2468", number("H001"));
+
+		Bundle b = new Bundle();
+		CardRecord c = new CardRecord();
+		c.cardId = "H002";
+		c.storeName = "大润生超市";
+		BarcodeUtil.putCardExtras(b, c);
+		AddBarcodeAutomatic auto = open(AddBarcodeAutomatic.class, new Intent(ctx(), AddBarcodeAutomatic.class).putExtras(b));
+		Intent scan = shadowOf(auto).getNextStartedActivity();
+		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+		shadowOf(auto).receiveResult(scan, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "6901234567892").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+		started(auto);
+		assertEquals("6901234567892", number("H002"));
+
+		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		BarcodeList l = open(BarcodeList.class, back);
+		waitFor(() -> !l.progressDialog.isShowing());
+		assertEquals(Arrays.asList("好邻居便利店", "大润生超市"), names(l.listView.getAdapter()));
+	}
+
+	@Test
+	public void customStoreBecomesCCard() throws Exception {
+		new StoreNameDbHelper(ctx(), "store_name.db").createDatabase();
+		new StoreTypeDbHelper(ctx()).createDatabase();
+		Bundle b = new Bundle();
+		BarcodeUtil.putCardExtrasWithAction(b, new CardRecord(), "AddBarcodeNoBarcode");
+		StoreNameList stores = open(StoreNameList.class, new Intent(ctx(), StoreNameList.class).putExtras(b));
+		AddStore store = open(AddStore.class, pick(stores, s(R.string.add_custom_store)));
+		((EditText) store.findViewById(R.id.EditText_StoreName)).setText("阿明面馆");
+		((EditText) store.findViewById(R.id.EditText_StorePhone)).setText("021-5555");
+		store.findViewById(R.id.Button_Next).performClick();
+		AddBarcodeNoBarcode nb = open(AddBarcodeNoBarcode.class, started(store));
+		assertEquals("阿明面馆", ((TextView) nb.findViewById(R.id.TextView_StoreName)).getText().toString());
+		nb.findViewById(R.id.Button_Save).performClick();
+		started(nb);
+		CardDao dao = new CardDao(ctx()).openDatabase();
+		Cursor c = dao.queryAll();
+		assertTrue(c.moveToFirst());
+		assertTrue(c.getString(1).startsWith("C"));
+		assertEquals("阿明面馆", c.getString(4));
+		assertEquals("021-5555", c.getString(7));
+		assertNotNull(c.getString(8));
+		c.close();
+		dao.closeDatabase();
+	}
+
+	@Test
+	public void loadingPathsAndTheirNotices() throws Exception {
+		insert("H003", "111", "晨光咖啡", null);
+		// Online, cards changed, no position: no smart cards, the flag stays up.
+		AppSettings.setDataChanged(ctx(), true);
+		long t0 = System.currentTimeMillis();
+		BarcodeList l = list();
+		System.err.println("T1 " + (System.currentTimeMillis() - t0));
+		assertEquals(s(R.string.no_location_no_smart), alert());
+		assertEquals(Arrays.asList("晨光咖啡"), names(l.listView.getAdapter()));
+		assertTrue(AppSettings.isDataChanged(ctx()));
+
+		// Online, unchanged: local rows only, nothing sent, no notice.
+		AppSettings.setDataChanged(ctx(), false);
+		AppSettings.setUserId(ctx(), "cardsA-load");
+		ShadowAlertDialog.reset();
+		l = list();
+		System.err.println("T2 " + (System.currentTimeMillis() - t0));
+		assertEquals(Arrays.asList("晨光咖啡"), names(l.listView.getAdapter()));
+		assertNull(alert());
+		assertNull(server.shopIds.get("cardsA-load"));
+
+		// Offline: notice; the backup reminder follows when its date has come.
+		PreferenceUtil.setReminderDate(ctx(), "2011/05/01");
+		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		list();
+		System.err.println("T3 " + (System.currentTimeMillis() - t0));
+		assertEquals(s(R.string.no_internet_no_smart), alert());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(s(R.string.backup_message), alert());
+		// The reminder moved 30 days on, so it is not due again.
+		assertTrue(PreferenceUtil.getReminderDate(ctx()).compareTo(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new Date())) > 0);
+	}
+
+	@Test
+	public void emptyListShowsEmptyView() throws Exception {
+		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		BarcodeList l = list();
+		assertEquals(android.view.View.VISIBLE, l.emptyView.getVisibility());
+		assertEquals(android.view.View.GONE, l.listView.getVisibility());
+	}
+
+	@Test
+	public void filterMatchesWordPrefixes() throws Exception {
+		List rows = new ArrayList();
+		for (String n : new String[] { "Star Coffee", "Coffee Bean", "Tea House" }) {
+			Map m = new HashMap();
+			m.put("cardPicture", R.drawable.custom);
+			m.put("cardName", n);
+			rows.add(m);
+		}
+		CardListAdapter a = new CardListAdapter(ctx(), rows, R.layout.barcode_listitem, new String[] { "cardPicture", "cardName" },
+				new int[] { R.id.ImageView_CardPicture, R.id.TextView_CardName });
+		for (String[] q : new String[][] { { "cof", "Star Coffee,Coffee Bean" }, { "tar", "" }, { "HOU", "Tea House" }, { "", "Star Coffee,Coffee Bean,Tea House" } }) {
+			a.getFilter().filter(q[0]);
+			waitFor(() -> String.join(",", names(a)).equals(q[1]));
+		}
+	}
+}

@@ -1,0 +1,297 @@
+package com.pririria.app.Barcode;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pririria.app.Barcode.database.CardDao;
+import com.pririria.app.Barcode.model.CardRecord;
+import com.pririria.app.Barcode.push.PushService;
+import com.pririria.app.ZeroCardCN.R;
+import com.pririria.stub.CardServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	@BeforeClass
+	public static void server() {
+		CardServer.shared();
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Activities started since the last call, by class name, in start order. */
+	static List<String> started() {
+		List<String> names = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null;)
+			names.add(0, i.getComponent() == null ? i.getAction() + " " + i.getDataString() : i.getComponent().getClassName());
+		return names;
+	}
+
+	/** Starts the launcher as Android does and runs it until it opens the card list. */
+	static ZeroCard launchToList() throws Exception {
+		final ZeroCard zc = Robolectric.buildActivity(ZeroCard.class).setup().get();
+		final List<String> seen = new ArrayList<String>();
+		waitFor(() -> seen.addAll(started()) && seen.contains(BarcodeList.class.getName()));
+		assertEquals(1, seen.size());
+		assertTrue(zc.isFinishing());
+		return zc;
+	}
+
+	static int pushStarts() {
+		int n = 0;
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;)
+			if (i.getComponent().getClassName().equals(PushService.class.getName()))
+				n++;
+		return n;
+	}
+
+	static CardRecord card(String id, String name, String picture) {
+		CardRecord c = new CardRecord();
+		c.cardId = id;
+		c.barcodeNumber = "4710001";
+		c.barcodeFormat = "EAN_13";
+		c.storeName = name;
+		c.storeType = "超市";
+		c.storeAddress = "";
+		c.storePhone = "";
+		c.storePicture = picture;
+		return c;
+	}
+
+	@Test
+	public void offlineLaunchOpensListShowingSavedCard() throws Exception {
+		network(false);
+		CardDao dao = new CardDao(app());
+		dao.openDatabase();
+		dao.insertCard(card("H001", "离线测试超市", ""));
+		dao.closeDatabase();
+		ZeroCard zc = launchToList();
+		assertEquals(1, pushStarts());
+		// A second call (the launch steps ran once already) only starts the service again.
+		ZeroCard.startMainScreen(zc);
+		assertEquals(1, pushStarts());
+		assertTrue(started().isEmpty());
+
+		final BarcodeList list = Robolectric.buildActivity(BarcodeList.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.ListView_Card);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		TextView name = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.TextView_CardName);
+		assertEquals("离线测试超市", name.getText().toString());
+	}
+
+	@Test
+	public void onlineLaunchSameVersionOpensList() throws Exception {
+		network(true);
+		CardServer.shared().latestVersion = "1";
+		launchToList();
+		assertEquals(1, pushStarts());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void newerVersionPromptOpensMarketOrGoesOn() throws Exception {
+		network(true);
+		CardServer.shared().latestVersion = "2";
+		ZeroCard zc = Robolectric.buildActivity(ZeroCard.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app().getString(R.string.new_version_message), shadowOf(prompt).getMessage().toString());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("android.intent.action.VIEW http://market.android.com/details?id=" + app().getPackageName()),
+				started());
+		assertTrue(zc.isFinishing());
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(started().isEmpty());
+		assertEquals(0, pushStarts());
+
+		// Second launch: cancel goes on to the card list.
+		Robolectric.buildActivity(ZeroCard.class).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		final List<String> seen = new ArrayList<String>();
+		waitFor(() -> seen.addAll(started()) && seen.contains(BarcodeList.class.getName()));
+		assertEquals(1, seen.size());
+		assertEquals(1, pushStarts());
+	}
+
+	@Test
+	public void noPromptForUnknownVersionOrOffline() throws Exception {
+		for (String version : new String[] { "", "abc", "0" }) {
+			network(true);
+			CardServer.shared().latestVersion = version;
+			launchToList();
+		}
+		network(false);
+		CardServer.shared().latestVersion = "9";
+		launchToList();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	static void legacy(String file, String table, String columns, Object[]... rows) {
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app().getDatabasePath(file), null);
+		db.execSQL("create table if not exists " + table + " (_id integer primary key autoincrement, "
+				+ columns.replace(",", " text,") + " text)");
+		db.setVersion(1);
+		String[] names = columns.split(",");
+		for (Object[] row : rows) {
+			ContentValues v = new ContentValues();
+			for (int i = 0; i < names.length; i++)
+				v.put(names[i], String.valueOf(row[i]));
+			db.insert(table, null, v);
+		}
+		db.close();
+	}
+
+	static final String CARD_COLS = "cardId,barcodeNumber,barcodeFormat,storeName,storeType,storeAddress,storePhone,storePicture";
+	static final String NOTE_COLS = "setPush,noteContent,startDate,startTime,endDate,endTime,storeId,storeName,storeLat,storeLon,myLat,myLon,radius,pushNoteId";
+
+	static String storePicture(String id) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("store_name.db").getPath(), null, 0);
+		Cursor c = db.rawQuery("select store_picture from store where store_id = ?", new String[] { id });
+		c.moveToFirst();
+		String p = c.getString(0);
+		c.close();
+		db.close();
+		return p;
+	}
+
+	static List<String> rows(String file, String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath(file).getPath(), null, 0);
+		Cursor c = db.rawQuery(sql, null);
+		List<String> out = new ArrayList<String>();
+		while (c.moveToNext())
+			out.add(c.getString(0) + "|" + c.getString(1));
+		c.close();
+		db.close();
+		return out;
+	}
+
+	@Test
+	public void upgradeMigratesLegacyDataOnce() throws Exception {
+		network(false);
+		legacy("card20110430", "cardData", CARD_COLS,
+				new Object[] { "C17", "111", "QR_CODE", "街角面包", "餐饮", "", "", "" },
+				new Object[] { "H002", "222", "EAN_13", "大润生超市", "超市", "", "", "" });
+		legacy("note", "noteData", NOTE_COLS,
+				new Object[] { "true", "买牛奶", "2011/05/01", "09:00", "2011/05/02", "18:00", "H002", "大润生超市", 31.2, 121.4, 31.1, 121.3, 500, "g1" },
+				new Object[] { "false", "取衣服", "2011/05/03", "10:00", "2011/05/03", "12:00", "C", "洗衣店", 31.5, 121.5, 0, 0, 300, "" });
+		legacy("push20110518", "pushData", "x");
+		legacy("smartCard", "cardData", CARD_COLS);
+		launchToList();
+
+		assertEquals(List.of("C17|" + storePicture("C"), "H002|" + storePicture("H002")),
+				rows("card20110511", "select cardId, storePicture from cardData order by _id"));
+		assertNotEquals(storePicture("C"), storePicture("H002"));
+		assertEquals(List.of("买牛奶|500", "取衣服|300"), rows("note20110510", "select noteContent, radius from noteData order by _id"));
+		for (String gone : new String[] { "card20110430", "note", "push20110518", "smartCard" })
+			assertFalse(gone, app().getDatabasePath(gone).exists());
+		assertTrue(app().getDatabasePath("store_type.db").exists());
+		Calendar in30 = Calendar.getInstance();
+		in30.add(Calendar.DATE, 30);
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(in30.getTime()),
+				app().getSharedPreferences("RequestData", 0).getString("reminderDate", null));
+
+		// Same version again: legacy files are left alone.
+		legacy("card20110430", "cardData", CARD_COLS, new Object[] { "H003", "333", "EAN_13", "晨光咖啡", "", "", "", "" });
+		launchToList();
+		assertEquals(2, rows("card20110511", "select cardId, storePicture from cardData").size());
+		assertTrue(app().getDatabasePath("card20110430").exists());
+	}
+
+	@Test
+	public void helpPagesOpenFromListAndClose() throws Exception {
+		network(false);
+		BarcodeList list = Robolectric.buildActivity(BarcodeList.class).setup().get();
+		shadowOf(list).clickMenuItem(R.id.menu_help);
+		assertEquals(List.of(ZeroCardHelp.class.getName()), started());
+		ZeroCardHelp help = Robolectric.buildActivity(ZeroCardHelp.class).setup().get();
+		help.findViewById(R.id.ImageButton_About).performClick();
+		help.findViewById(R.id.RelativeLayout_UseNote).performClick();
+		help.findViewById(R.id.RelativeLayout_UseBarcode).performClick();
+		assertEquals(List.of(AboutPririria.class.getName(), ZeroCardHelpNote.class.getName(),
+				ZeroCardHelpBarcode.class.getName()), started());
+		for (Class<? extends android.app.Activity> page : List.of(ZeroCardHelp.class, AboutPririria.class,
+				ZeroCardHelpNote.class, ZeroCardHelpBarcode.class, ZeroCardHelpCoupon.class)) {
+			android.app.Activity a = Robolectric.buildActivity(page).setup().get();
+			a.findViewById(R.id.ImageButton_Back).performClick();
+			assertTrue(page.getSimpleName(), a.isFinishing());
+		}
+	}
+
+	static Location at(double lat, double lon) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	@Test
+	public void mapEngineFollowsPosition() throws Exception {
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		final LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(31.2304, 121.4737));
+		MyApp myApp = (MyApp) app();
+		assertEquals(31230400, myApp.getMapData().getLatitudeE6());
+		myApp.startEngine();
+		waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		shadowOf(lm).simulateLocation(at(25.033, 121.5654));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(25033000, myApp.getMapData().getLatitudeE6());
+		assertEquals(121565400, myApp.getMapData().getLongitudeE6());
+		myApp.stopEngine();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+	}
+}
