@@ -10,13 +10,14 @@ import android.widget.RelativeLayout;
 import com.pririria.app.ZeroCardCN.R;
 
 /**
- * Help menu linking to the about page, the note help and the barcode help.
+ * Help menu linking to the about page, the note help, the barcode help and the coupon help.
  */
 public class ZeroCardHelp extends Activity implements View.OnClickListener {
     private ImageButton backButton;
     private ImageButton aboutButton;
     private RelativeLayout useNoteLayout;
     private RelativeLayout useBarcodeLayout;
+    private RelativeLayout useCouponLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,10 +27,12 @@ public class ZeroCardHelp extends Activity implements View.OnClickListener {
         this.aboutButton = (ImageButton) findViewById(R.id.ImageButton_About);
         this.useNoteLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_UseNote);
         this.useBarcodeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_UseBarcode);
+        this.useCouponLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_UseCoupon);
         this.backButton.setOnClickListener(this);
         this.aboutButton.setOnClickListener(this);
         this.useNoteLayout.setOnClickListener(this);
         this.useBarcodeLayout.setOnClickListener(this);
+        this.useCouponLayout.setOnClickListener(this);
     }
 
     @Override
@@ -49,6 +52,9 @@ public class ZeroCardHelp extends Activity implements View.OnClickListener {
                 break;
             case R.id.RelativeLayout_UseBarcode:
                 intent = new Intent(this, ZeroCardHelpBarcode.class);
+                break;
+            case R.id.RelativeLayout_UseCoupon:
+                intent = new Intent(this, ZeroCardHelpCoupon.class);
                 break;
         }
         if (intent != null) {

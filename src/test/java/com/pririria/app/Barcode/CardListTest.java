@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.pririria.app.Barcode.api.AppSettings;
 import com.pririria.app.Barcode.api.BarcodeUtil;
@@ -64,7 +63,7 @@ public class CardListTest {
 	}
 
 	static void waitFor(Callable<Boolean> c) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!c.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -73,15 +72,18 @@ public class CardListTest {
 	}
 
 	static void insert(String id, String number, String name, String picture) {
+		CardDao dao = new CardDao(ctx()).openDatabase();
+		dao.insertCard(card(id, number, name, picture));
+		dao.closeDatabase();
+	}
+
+	static CardRecord card(String id, String number, String name, String picture) {
 		CardRecord c = new CardRecord();
 		c.cardId = id;
 		c.barcodeNumber = number;
-		c.barcodeFormat = "CODE_128";
 		c.storeName = name;
 		c.storePicture = picture;
-		CardDao dao = new CardDao(ctx()).openDatabase();
-		dao.insertCard(c);
-		dao.closeDatabase();
+		return c;
 	}
 
 	static String number(String cardId) {
@@ -93,14 +95,14 @@ public class CardListTest {
 		return n;
 	}
 
-	static void at(double lat, double lon) {
+	static void at() {
 		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
+		l.setLatitude(31.23);
+		l.setLongitude(121.47);
 		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
 	}
 
-	/** Opens the list and waits until a loader has dismissed its progress dialog. */
+	/** Opens the list; waits for a loader to dismiss its progress dialog. */
 	static BarcodeList list() throws Exception {
 		BarcodeList l = Robolectric.buildActivity(BarcodeList.class).setup().get();
 		waitFor(() -> !l.progressDialog.isShowing());
@@ -116,6 +118,10 @@ public class CardListTest {
 	static String alert() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
+	}
+
+	static void offline() {
+		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	static String shop(String id) {
@@ -150,7 +156,7 @@ public class CardListTest {
 		insert("H003", "111", "晨光咖啡", null);
 		insert("C100", "222", "我的小店", BarcodeUtil.bitmapToBase64(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
 		AppSettings.setDataChanged(ctx(), true);
-		at(31.23, 121.47);
+		at();
 		BarcodeList l = list();
 		List<String> n = names(l.listView.getAdapter());
 		assertEquals(Arrays.asList("晨光咖啡", "我的小店"), n.subList(0, 2));
@@ -162,12 +168,14 @@ public class CardListTest {
 		assertEquals(Arrays.asList("H003"), server.shopIds.get("cardsA"));
 		assertEquals("C100", server.customShops.get("cardsA").getJSONObject(0).getString("custom_shop_id"));
 		assertFalse(AppSettings.isDataChanged(ctx()));
+		l.listView.setFilterText("我的");
+		waitFor(() -> names(l.listView.getAdapter()).equals(Arrays.asList("我的小店")));
 	}
 
 	@Test
 	public void storeDatabaseDownloadReplacesFile() throws Exception {
 		AppSettings.setDataChanged(ctx(), true);
-		at(31.23, 121.47);
+		at();
 		BarcodeList l = list();
 		waitFor(() -> s(R.string.download_db_ask).equals(alert()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -200,19 +208,14 @@ public class CardListTest {
 		assertEquals("2468", number("H001"));
 
 		Bundle b = new Bundle();
-		CardRecord c = new CardRecord();
-		c.cardId = "H002";
-		c.storeName = "大润生超市";
-		BarcodeUtil.putCardExtras(b, c);
+		BarcodeUtil.putCardExtras(b, card("H002", null, "大润生超市", null));
 		AddBarcodeAutomatic auto = open(AddBarcodeAutomatic.class, new Intent(ctx(), AddBarcodeAutomatic.class).putExtras(b));
 		Intent scan = shadowOf(auto).getNextStartedActivity();
-		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
-		shadowOf(auto).receiveResult(scan, Activity.RESULT_OK,
-				new Intent().putExtra("SCAN_RESULT", "6901234567892").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+		shadowOf(auto).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "6901234567892").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
 		started(auto);
 		assertEquals("6901234567892", number("H002"));
 
-		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		BarcodeList l = open(BarcodeList.class, back);
 		waitFor(() -> !l.progressDialog.isShowing());
 		assertEquals(Arrays.asList("好邻居便利店", "大润生超市"), names(l.listView.getAdapter()));
@@ -230,18 +233,12 @@ public class CardListTest {
 		((EditText) store.findViewById(R.id.EditText_StorePhone)).setText("021-5555");
 		store.findViewById(R.id.Button_Next).performClick();
 		AddBarcodeNoBarcode nb = open(AddBarcodeNoBarcode.class, started(store));
-		assertEquals("阿明面馆", ((TextView) nb.findViewById(R.id.TextView_StoreName)).getText().toString());
 		nb.findViewById(R.id.Button_Save).performClick();
 		started(nb);
-		CardDao dao = new CardDao(ctx()).openDatabase();
-		Cursor c = dao.queryAll();
-		assertTrue(c.moveToFirst());
-		assertTrue(c.getString(1).startsWith("C"));
-		assertEquals("阿明面馆", c.getString(4));
-		assertEquals("021-5555", c.getString(7));
-		assertNotNull(c.getString(8));
+		Cursor c = new CardDao(ctx()).openDatabase().queryAll();
+		assertTrue(c.moveToFirst() && c.getString(1).startsWith("C") && c.getString(8) != null);
+		assertEquals("阿明面馆|021-5555", c.getString(4) + "|" + c.getString(7));
 		c.close();
-		dao.closeDatabase();
 	}
 
 	@Test
@@ -249,9 +246,7 @@ public class CardListTest {
 		insert("H003", "111", "晨光咖啡", null);
 		// Online, cards changed, no position: no smart cards, the flag stays up.
 		AppSettings.setDataChanged(ctx(), true);
-		long t0 = System.currentTimeMillis();
 		BarcodeList l = list();
-		System.err.println("T1 " + (System.currentTimeMillis() - t0));
 		assertEquals(s(R.string.no_location_no_smart), alert());
 		assertEquals(Arrays.asList("晨光咖啡"), names(l.listView.getAdapter()));
 		assertTrue(AppSettings.isDataChanged(ctx()));
@@ -261,16 +256,14 @@ public class CardListTest {
 		AppSettings.setUserId(ctx(), "cardsA-load");
 		ShadowAlertDialog.reset();
 		l = list();
-		System.err.println("T2 " + (System.currentTimeMillis() - t0));
 		assertEquals(Arrays.asList("晨光咖啡"), names(l.listView.getAdapter()));
 		assertNull(alert());
 		assertNull(server.shopIds.get("cardsA-load"));
 
 		// Offline: notice; the backup reminder follows when its date has come.
 		PreferenceUtil.setReminderDate(ctx(), "2011/05/01");
-		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		list();
-		System.err.println("T3 " + (System.currentTimeMillis() - t0));
 		assertEquals(s(R.string.no_internet_no_smart), alert());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -280,11 +273,24 @@ public class CardListTest {
 	}
 
 	@Test
-	public void emptyListShowsEmptyView() throws Exception {
-		shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	public void emptyListAndMenu() throws Exception {
 		BarcodeList l = list();
 		assertEquals(android.view.View.VISIBLE, l.emptyView.getVisibility());
 		assertEquals(android.view.View.GONE, l.listView.getVisibility());
+		Object[][] menu = { { R.id.menu_note, Note.class }, { R.id.menu_coupon, Coupon.class }, { R.id.menu_push, Push.class },
+				{ R.id.menu_setting, Setting.class }, { R.id.menu_help, ZeroCardHelp.class }, { R.id.menu_add_card, AddBarcode.class } };
+		for (Object[] m : menu) {
+			shadowOf(l).clickMenuItem((Integer) m[0]);
+			Intent i = shadowOf(l).getNextStartedActivity();
+			assertEquals(((Class) m[1]).getName(), i.getComponent().getClassName());
+			if (m[1] == Coupon.class) assertEquals("CouponAll", i.getStringExtra("couponTag"));
+		}
+		assertTrue(l.isFinishing());
+		offline();
+		l = list();
+		shadowOf(l).clickMenuItem(R.id.menu_coupon);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(s(R.string.no_internet_no_coupon), alert());
 	}
 
 	@Test

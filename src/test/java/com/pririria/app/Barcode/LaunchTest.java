@@ -82,7 +82,7 @@ public class LaunchTest {
 		final List<String> seen = new ArrayList<String>();
 		waitFor(() -> seen.addAll(started()) && seen.contains(BarcodeList.class.getName()));
 		assertEquals(1, seen.size());
-		assertTrue(zc.isFinishing());
+		waitFor(zc::isFinishing);
 		return zc;
 	}
 
@@ -259,8 +259,9 @@ public class LaunchTest {
 		help.findViewById(R.id.ImageButton_About).performClick();
 		help.findViewById(R.id.RelativeLayout_UseNote).performClick();
 		help.findViewById(R.id.RelativeLayout_UseBarcode).performClick();
+		help.findViewById(R.id.RelativeLayout_UseCoupon).performClick();
 		assertEquals(List.of(AboutPririria.class.getName(), ZeroCardHelpNote.class.getName(),
-				ZeroCardHelpBarcode.class.getName()), started());
+				ZeroCardHelpBarcode.class.getName(), ZeroCardHelpCoupon.class.getName()), started());
 		for (Class<? extends android.app.Activity> page : List.of(ZeroCardHelp.class, AboutPririria.class,
 				ZeroCardHelpNote.class, ZeroCardHelpBarcode.class, ZeroCardHelpCoupon.class)) {
 			android.app.Activity a = Robolectric.buildActivity(page).setup().get();

@@ -16,7 +16,7 @@ public final class AppSettings {
 		return context.getSharedPreferences("AppSettings", 0);
 	}
 
-	// 伺服器發給本機的ID，尚未取得時為空字串
+	// The pid the server issued (ZeroCardApi.subscribe); "" until one is issued.
 	public static String getZeroCardId(Context context) {
 		return prefs(context).getString("zeroCardId", "");
 	}
@@ -37,11 +37,7 @@ public final class AppSettings {
 		prefs(context).edit().putBoolean("listChanged", changed).commit();
 	}
 
-	public static boolean isListChanged(Context context) {
-		return prefs(context).getBoolean("listChanged", false);
-	}
-
-	// 編輯中的卡片
+	// The card being edited (CardEdit, StoreNameList, AddStore).
 	public static void saveCard(Context context, CardRecord card) {
 		prefs(context).edit()
 				.putInt("cardRowId", card.rowId)
@@ -71,7 +67,7 @@ public final class AppSettings {
 		return card;
 	}
 
-	// 編輯中的記事
+	// The note being edited (StoreNameList, NoteEditStoreTime).
 	public static void saveNote(Context context, GeoNoteData note) {
 		prefs(context).edit()
 				.putInt("noteRowId", note.rowId)

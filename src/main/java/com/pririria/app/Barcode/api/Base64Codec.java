@@ -13,7 +13,7 @@ public final class Base64Codec {
 		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
-	// 格式錯誤時丟出 IOException
+	// Text that is not Base64 throws IOException.
 	public static byte[] decode(String data) throws IOException {
 		try {
 			return Base64.decode(data, Base64.DEFAULT);

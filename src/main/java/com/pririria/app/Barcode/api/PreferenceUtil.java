@@ -12,12 +12,12 @@ public final class PreferenceUtil {
 		context.getSharedPreferences("RequestData", 0).edit().putBoolean("updated", updated).commit();
 	}
 
-	// 格式 yyyy/MM/dd
+	// date as "yyyy/MM/dd"
 	public static void setReminderDate(Context context, String date) {
 		context.getSharedPreferences("RequestData", 0).edit().putString("reminderDate", date).commit();
 	}
 
-	// 尚未設定時為空字串
+	// "" until a date is set
 	public static String getReminderDate(Context context) {
 		return context.getSharedPreferences("RequestData", 0).getString("reminderDate", "");
 	}
