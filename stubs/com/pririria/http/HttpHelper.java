@@ -18,9 +18,6 @@ public final class HttpHelper {
 	private static final int CONNECT_TIMEOUT = 10000;
 	private static final int READ_TIMEOUT = 30000;
 
-	private HttpHelper() {
-	}
-
 	/** GETs the url and returns the response body; a failed request throws IOException. */
 	public static String get(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the card server that ZeroCardApi calls (API_URL, ".../CardAPI/"): a small HTTP server on loopback
  * (JDK com.sun.net.httpserver) answering every endpoint of ZeroCardApi from in-memory state seeded from
- * stubs/cardserver-data.json, plus the item images (solid-colour PNGs), item pages and the store database download.
+ * stubs/cardserver-data.json, plus the item images (solid-colour PNGs) and the store database download.
  * Used by the Robolectric tests and the start example only; shared() points the system property
  * "zerocard.api.url" (read by ZeroCardApi.API_URL) at it. Tests may read the public state, and change it
  * under synchronized (server).
@@ -47,11 +47,9 @@ public final class CardServer {
 	public final Map<String, JSONArray> customShops = syncMap();
 	public final Map<String, JSONObject> surveys = syncMap();
 	/** geonote_id -> the note's msg plus "pid"; coupon_id -> coupon {coupon_id, pid, event_id, cat_id, cat_name,
-	 *  coupon_serial, status, expire_ts, redeem_status[, redeem_json]}; redemptions {pid, coupon_id, redeem_json};
-	 *  push resets {pid, cancel_id}. */
+	 *  coupon_serial, status, expire_ts, redeem_status[, redeem_json]}; push resets {pid, cancel_id}. */
 	public final Map<String, JSONObject> geonotes = syncMap();
 	public final Map<String, JSONObject> coupons = syncMap();
-	public final List<JSONObject> redemptions = Collections.synchronizedList(new ArrayList<JSONObject>());
 	public final List<JSONObject> pushResets = Collections.synchronizedList(new ArrayList<JSONObject>());
 
 	private final double nearKm;
@@ -112,16 +110,6 @@ public final class CardServer {
 		System.setProperty("zerocard.api.url", apiUrl());
 	}
 
-	public void stop() {
-		synchronized (CardServer.class) {
-			if (shared == this) shared = null;
-		}
-		synchronized (this) {
-			if (http != null) http.stop(0);
-			http = null;
-		}
-	}
-
 	public String apiUrl() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/CardAPI/";
 	}
@@ -140,8 +128,6 @@ public final class CardServer {
 			send(ex, 200, "image/png", png(0xff000000 | seg.get(1).hashCode() & 0xffffff));
 		} else if (key.startsWith("db/") && seg.get(1).equals(dbFile.getName()) && dbFile.isFile()) {
 			send(ex, 200, "application/octet-stream", Files.readAllBytes(dbFile.toPath()));
-		} else if (key.startsWith("page/") && page(seg.get(1)) != null) {
-			send(ex, 200, "text/html; charset=utf-8", page(seg.get(1)).getBytes(StandardCharsets.UTF_8));
 		} else {
 			JSONObject r;
 			Map<String, String> p = form(ex);
@@ -165,13 +151,9 @@ public final class CardServer {
 	}
 
 	private static Map<String, String> form(HttpExchange ex) throws IOException {
-		String ct = ex.getRequestHeaders().getFirst("Content-Type");
-		Charset cs = ct != null && ct.contains("charset=")
-				? Charset.forName(ct.substring(ct.indexOf("charset=") + 8).trim()) : StandardCharsets.UTF_8;
-		String q = ex.getRequestURI().getRawQuery();
-		String all = (q == null ? "" : q) + "&" + new String(ex.getRequestBody().readAllBytes(), cs);
+		Charset cs = StandardCharsets.UTF_8; // HttpHelper.post sends a UTF-8 form body
 		Map<String, String> m = new HashMap<String, String>();
-		for (String s : all.split("&")) {
+		for (String s : new String(ex.getRequestBody().readAllBytes(), cs).split("&")) {
 			int i = s.indexOf('=');
 			if (!s.isEmpty()) m.put(URLDecoder.decode(i < 0 ? s : s.substring(0, i), cs),
 					i < 0 ? "" : URLDecoder.decode(s.substring(i + 1), cs));
@@ -334,7 +316,6 @@ public final class CardServer {
 			if (!c.getString("redeem_status").equals("0") && !c.getString("redeem_status").equals("6"))
 				return r.put("err", 0).put("ret", -3);
 			c.put("redeem_json", rj).put("redeem_status", "1");
-			redemptions.add(new JSONObject().put("pid", pid).put("coupon_id", c.get("coupon_id")).put("redeem_json", rj));
 			return r.put("err", 0).put("ret", 1);
 		}
 		default:
@@ -369,19 +350,6 @@ public final class CardServer {
 		}
 		l.sort((x, y) -> Double.compare(x.optDouble("dist"), y.optDouble("dist")));
 		return l;
-	}
-
-	/** An item page (an event's or a promo's). */
-	private String page(String id) {
-		JSONObject e = find(events, "event_id", id);
-		if (e != null) return "<html><body><h3>" + e.optString("title") + "</h3><p>" + shopName(e) + " ￥"
-				+ e.optString("item_price") + "</p></body></html>";
-		for (List<JSONObject> l : promos.values()) {
-			JSONObject o = find(l, "promo_id", id);
-			if (o != null) return "<html><body><h3>" + o.optString("subject") + "</h3><p>" + o.optString("content")
-					+ "</p></body></html>";
-		}
-		return null;
 	}
 
 	private String shopName(JSONObject e) {

@@ -10,14 +10,11 @@ public class MapController {
 	}
 
 	public int setZoom(int zoomLevel) {
-		return mapView.setZoomLevel(zoomLevel);
-	}
-
-	public void setCenter(GeoPoint point) {
-		mapView.setMapCenter(point);
+		mapView.zoomLevel = zoomLevel;
+		return zoomLevel;
 	}
 
 	public void animateTo(GeoPoint point) {
-		mapView.setMapCenter(point);
+		mapView.center = point;
 	}
 }

@@ -8,9 +8,6 @@ public abstract class LocationTracker {
 	private Thread thread;
 	private volatile boolean running;
 
-	public LocationTracker() {
-	}
-
 	public void setInterval(long interval) {
 		this.interval = interval;
 	}

@@ -2,11 +2,13 @@ package com.pririria.app.Barcode;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.ZeroCardCN.R;
 
@@ -20,6 +22,14 @@ public class AddBarcode extends Activity implements View.OnClickListener {
 
 	static void clearFinishing(AddBarcode add) {
 		add.finishing = false;
+	}
+
+	// Stores a new card of the user's; the three ways of adding a card save through here.
+	static void saveCard(Context context, CardRecord card) {
+		CardDao cardDao = new CardDao(context);
+		cardDao.openDatabase();
+		cardDao.insertCard(card);
+		cardDao.closeDatabase();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pririria.app.Barcode.api.BarcodeUtil;
-import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.ZeroCardCN.R;
 
@@ -24,10 +23,7 @@ public class AddBarcodeAutomatic extends Activity {
 	}
 
 	static void saveCard(AddBarcodeAutomatic add) {
-		CardDao cardDao = new CardDao(add);
-		cardDao.openDatabase();
-		cardDao.insertCard(add.card);
-		cardDao.closeDatabase();
+		AddBarcode.saveCard(add, add.card);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririria.app.Barcode.api.BarcodeUtil;
-import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.ZeroCardCN.R;
 
@@ -25,13 +24,6 @@ public class AddBarcodeManual extends Activity implements View.OnClickListener {
 
 	static void clearFinishing(AddBarcodeManual add) {
 		add.finishing = false;
-	}
-
-	static void saveCard(AddBarcodeManual add) {
-		CardDao cardDao = new CardDao(add);
-		cardDao.openDatabase();
-		cardDao.insertCard(add.card);
-		cardDao.closeDatabase();
 	}
 
 	@Override

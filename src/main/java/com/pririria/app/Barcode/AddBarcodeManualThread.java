@@ -17,7 +17,7 @@ final class AddBarcodeManualThread extends Thread
 	@Override
 	public final void run()
 	{
-		AddBarcodeManual.saveCard(activity);
+		AddBarcode.saveCard(activity, activity.card);
 		AppSettings.setListChanged(activity, true);
 		AppSettings.setDataChanged(activity, true);
 		Intent intent = new Intent(activity, BarcodeList.class);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pririria.app.Barcode.api.BarcodeUtil;
-import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.ZeroCardCN.R;
 
@@ -25,10 +24,7 @@ public class AddBarcodeNoBarcode extends Activity implements View.OnClickListene
 	}
 
 	static void saveCard(AddBarcodeNoBarcode add) {
-		CardDao cardDao = new CardDao(add);
-		cardDao.openDatabase();
-		cardDao.insertCard(add.card);
-		cardDao.closeDatabase();
+		AddBarcode.saveCard(add, add.card);
 	}
 
 	@Override

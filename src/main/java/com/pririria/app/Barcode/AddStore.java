@@ -60,21 +60,17 @@ public class AddStore extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		card.cardId = "C" + System.currentTimeMillis();
-		card.storeName = nameEdit.getText().toString();
-		card.storeAddress = addressEdit.getText().toString();
-		card.storePhone = phoneEdit.getText().toString();
-		card.storeType = (String) typeSpinner.getSelectedItem();
+		// CardEdit keeps the edited card in AppSettings (with the custom picture StoreNameList set)
+		// and gets its unchanged card back, as StoreNameClickListener does for a listed store.
+		CardRecord store = callerName.equals("CardEdit") ? AppSettings.getCard(this) : card;
+		store.cardId = "C" + System.currentTimeMillis();
+		store.storeName = nameEdit.getText().toString();
+		store.storeAddress = addressEdit.getText().toString();
+		store.storePhone = phoneEdit.getText().toString();
+		store.storeType = (String) typeSpinner.getSelectedItem();
 		Intent intent;
 		if (callerName.equals("CardEdit")) {
-			CardRecord editCard = AppSettings.getCard(this);
-			editCard.cardId = card.cardId;
-			editCard.storeName = card.storeName;
-			editCard.storeAddress = card.storeAddress;
-			editCard.storePhone = card.storePhone;
-			editCard.storeType = card.storeType;
-			editCard.storePicture = card.storePicture;
-			AppSettings.saveCard(this, editCard);
+			AppSettings.saveCard(this, store);
 			intent = new Intent(this, CardEdit.class);
 		} else if (callerName.equals("AddBarcodeAutomatic")) {
 			intent = new Intent(this, AddBarcodeAutomatic.class);

@@ -96,7 +96,6 @@ public class BarcodeList extends Activity {
 		case R.id.menu_add_card:
 			// AddBarcode returns to a new list, so this one closes.
 			startActivity(new Intent(this, AddBarcode.class));
-			clearFinishing(this);
 			finish();
 			return true;
 		case R.id.menu_note:
@@ -139,12 +138,9 @@ public class BarcodeList extends Activity {
 	 */
 	static void loadCards(BarcodeList list) {
 		List mine = new ArrayList();
-		CardDao cardDao = new CardDao(list);
-		cardDao.openDatabase();
-		for (CardRecord card : readCards(cardDao.queryAll())) {
+		for (CardRecord card : readMyCards(list)) {
 			mine.add(makeRow(list, card, new CardItemClickListener(list, card)));
 		}
-		cardDao.closeDatabase();
 		List smart = new ArrayList();
 		list.dao.openDatabase();
 		for (CardRecord card : readCards(list.dao.queryAll())) {
@@ -297,9 +293,6 @@ public class BarcodeList extends Activity {
 	 * store_name.db. False when there is no address or the download fails.
 	 */
 	boolean downloadList() {
-		if (dbUrl == null || dbUrl.equals("")) {
-			return false;
-		}
 		File dbFile = getDatabasePath("store_name.db");
 		File tmpFile = new File(dbFile.getPath() + ".tmp");
 		try {

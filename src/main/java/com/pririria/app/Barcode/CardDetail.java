@@ -2,13 +2,10 @@ package com.pririria.app.Barcode;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +17,7 @@ import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.ZeroCardCN.R;
+import com.pririria.map.MapData;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +31,7 @@ public class CardDetail extends Activity implements View.OnClickListener
 {
 	private boolean finishing = true;
 
-	CardRecord cardData = new CardRecord();
+	CardRecord cardData;
 	ProgressDialog progressDialog;
 
 	private ImageView barcodeView;
@@ -51,17 +49,7 @@ public class CardDetail extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.card_detail);
 
-		Bundle extras = getIntent().getExtras();
-
-		cardData.rowId = extras.getInt("rowId");
-		cardData.cardId = extras.getString("cardId");
-		cardData.barcodeFormat = extras.getString("barcodeFormat");
-		cardData.barcodeNumber = extras.getString("barcodeNumber");
-		cardData.storeName = extras.getString("storeName");
-		cardData.storeType = extras.getString("storeType");
-		cardData.storeAddress = extras.getString("storeAddress");
-		cardData.storePhone = extras.getString("storePhone");
-		cardData.storePicture = extras.getString("storePicture");
+		cardData = BarcodeUtil.getCardExtras(getIntent().getExtras());
 
 		barcodeView = (ImageView) findViewById(R.id.ImageView_Barcode);
 		numberView = (TextView) findViewById(R.id.TextView_BarcodeNumber);
@@ -93,18 +81,6 @@ public class CardDetail extends Activity implements View.OnClickListener
 		findViewById(R.id.Button_Discount).setOnClickListener(this);
 		findViewById(R.id.Button_Map).setOnClickListener(this);
 		findViewById(R.id.Button_Phone).setOnClickListener(this);
-	}
-
-	/**
-	 * Last known position from GPS, else from the network; null when there is none.
-	 */
-	private Location getLatestLocation()
-	{
-		LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		if (location == null)
-			location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		return location;
 	}
 
 	/**
@@ -162,11 +138,11 @@ public class CardDetail extends Activity implements View.OnClickListener
 				break;
 			case R.id.Button_Map:
 			case R.id.Button_Phone:
-				Location location = getLatestLocation();
+				MapData location = ((MyApp) getApplication()).getMapData();
 				if (location != null)
 				{
-					bundle.putDouble("latestLat", location.getLatitude());
-					bundle.putDouble("latestLon", location.getLongitude());
+					bundle.putDouble("latestLat", location.getLatitudeE6() / 1E6D);
+					bundle.putDouble("latestLon", location.getLongitudeE6() / 1E6D);
 				}
 				if (view.getId() == R.id.Button_Phone)
 					i = new Intent(this, CardDetailPhone.class);

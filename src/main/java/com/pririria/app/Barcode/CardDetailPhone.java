@@ -31,7 +31,7 @@ public class CardDetailPhone extends Activity implements View.OnClickListener
 	ListView storeListView;
 	ProgressDialog progressDialog;
 
-	CardRecord storeInfo = new CardRecord();
+	CardRecord storeInfo;
 	double latestLat;
 	double latestLon;
 	private int retryLimit = 10;
@@ -52,7 +52,6 @@ public class CardDetailPhone extends Activity implements View.OnClickListener
 	static void loadDetails(CardDetailPhone phone)
 	{
 		phone.cardData = ZeroCardApi.getNearbyPoi(AppSettings.getZeroCardId(phone), String.valueOf(phone.latestLat), String.valueOf(phone.latestLon), phone.storeInfo.cardId, phone.retryLimit, phone.retryCount);
-		phone.storeList.clear();
 		if (phone.cardData == null)
 			return;
 		for (int index = 0; index < phone.cardData.size(); index++)
@@ -82,15 +81,7 @@ public class CardDetailPhone extends Activity implements View.OnClickListener
 
 		Bundle extras = getIntent().getExtras();
 
-		storeInfo.rowId = extras.getInt("rowId");
-		storeInfo.cardId = extras.getString("cardId");
-		storeInfo.barcodeFormat = extras.getString("barcodeFormat");
-		storeInfo.barcodeNumber = extras.getString("barcodeNumber");
-		storeInfo.storeName = extras.getString("storeName");
-		storeInfo.storeType = extras.getString("storeType");
-		storeInfo.storeAddress = extras.getString("storeAddress");
-		storeInfo.storePhone = extras.getString("storePhone");
-		storeInfo.storePicture = extras.getString("storePicture");
+		storeInfo = BarcodeUtil.getCardExtras(extras);
 
 		latestLat = extras.getDouble("latestLat");
 		latestLon = extras.getDouble("latestLon");

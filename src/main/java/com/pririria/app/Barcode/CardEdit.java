@@ -22,7 +22,7 @@ public class CardEdit extends Activity implements View.OnClickListener
 {
 	private boolean finishing = true;
 
-	CardRecord card = new CardRecord();
+	CardRecord card;
 	CardRecord editCard;
 
 	private TextView storeNameView;
@@ -36,30 +36,8 @@ public class CardEdit extends Activity implements View.OnClickListener
 
 		Bundle extras = getIntent().getExtras();
 
-		card.rowId = extras.getInt("rowId");
-		card.cardId = extras.getString("cardId");
-		card.barcodeFormat = extras.getString("barcodeFormat");
-		card.barcodeNumber = extras.getString("barcodeNumber");
-		card.storeName = extras.getString("storeName");
-		card.storeType = extras.getString("storeType");
-		card.storeAddress = extras.getString("storeAddress");
-		card.storePhone = extras.getString("storePhone");
-		card.storePicture = extras.getString("storePicture");
-
+		card = BarcodeUtil.getCardExtras(extras);
 		editCard = AppSettings.getCard(this);
-		if (editCard.rowId != card.rowId)
-		{
-			editCard = new CardRecord();
-			editCard.rowId = card.rowId;
-			editCard.cardId = card.cardId;
-			editCard.barcodeFormat = card.barcodeFormat;
-			editCard.barcodeNumber = card.barcodeNumber;
-			editCard.storeName = card.storeName;
-			editCard.storeType = card.storeType;
-			editCard.storeAddress = card.storeAddress;
-			editCard.storePhone = card.storePhone;
-			editCard.storePicture = card.storePicture;
-		}
 
 		storeNameView = (TextView) findViewById(R.id.TextView_StoreName);
 		numberEdit = (EditText) findViewById(R.id.EditText_BarcodeNumber);

@@ -25,7 +25,6 @@ import java.util.Calendar;
 public class NoteAddStoreTime extends Activity implements View.OnClickListener
 {
 	GeoNoteData note;
-	String callerName;
 	int startYear, startMonth, startDay, startHour, startMinute;
 	int endYear, endMonth, endDay, endHour, endMinute;
 	TextView startDateText, startTimeText, endDateText, endTimeText;
@@ -41,7 +40,6 @@ public class NoteAddStoreTime extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.note_add_store_time);
 		Bundle extras = getIntent().getExtras();
-		callerName = extras.getString("isAddOrEdit");
 		note = loadNote(extras);
 
 		storeNameText = (TextView) findViewById(R.id.TextView_NoteStoreName);

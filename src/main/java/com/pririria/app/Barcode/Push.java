@@ -40,8 +40,6 @@ public class Push extends Activity
 	static void putPushExtras(Bundle bundle, PushInfo push)
 	{
 		bundle.putLong("pushRowId", push.rowId);
-		bundle.putString("pushDate", push.pushDate);
-		bundle.putString("pushTime", push.pushTime);
 		bundle.putString("pushMyLat", push.myLat);
 		bundle.putString("pushMyLon", push.myLon);
 		bundle.putString("pushShopLat", push.shopLat);
@@ -52,8 +50,6 @@ public class Push extends Activity
 		bundle.putString("pushSubject", push.subject);
 		bundle.putString("pushContent", push.content);
 		bundle.putString("pushContentType", push.contentType);
-		bundle.putString("pushShopId", push.shopId);
-		bundle.putString("pushBranchName", push.branchName);
 		bundle.putString("pushDistance", push.distance);
 		bundle.putString("pushShopAddress", push.shopAddress);
 		bundle.putString("pushUrl", push.url);
@@ -110,7 +106,6 @@ public class Push extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.push);
 
-		pushItems.clear();
 		pushList = (ListView) findViewById(R.id.ListView_Push);
 		pushList.setEmptyView(findViewById(R.id.TextView_NoPush));
 

@@ -26,7 +26,7 @@ public class WriteComment extends Activity implements View.OnClickListener
 	private EditText contentEdit;
 	private Button sendButton;
 
-	CardRecord card = new CardRecord();
+	CardRecord card;
 	ProgressDialog progressDialog;
 	Handler handler = new Handler();
 
@@ -44,16 +44,7 @@ public class WriteComment extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.write_comment);
 
-		Bundle bundle = getIntent().getExtras();
-		card.rowId = bundle.getInt("rowId");
-		card.cardId = bundle.getString("cardId");
-		card.barcodeFormat = bundle.getString("barcodeFormat");
-		card.barcodeNumber = bundle.getString("barcodeNumber");
-		card.storeName = bundle.getString("storeName");
-		card.storeType = bundle.getString("storeType");
-		card.storeAddress = bundle.getString("storeAddress");
-		card.storePhone = bundle.getString("storePhone");
-		card.storePicture = bundle.getString("storePicture");
+		card = BarcodeUtil.getCardExtras(getIntent().getExtras());
 
 		backButton = (Button) findViewById(R.id.Button_Back);
 		storeNameView = (TextView) findViewById(R.id.TextView_WriteCommentStoreName);

@@ -1,17 +1,18 @@
 package com.pririria.app.Barcode;
 
 import static org.junit.Assert.*;
+import static com.pririria.app.Barcode.CardListTest.at;
+import static com.pririria.app.Barcode.CardListTest.ctx;
+import static com.pririria.app.Barcode.CardListTest.number;
+import static com.pririria.app.Barcode.CardListTest.open;
+import static com.pririria.app.Barcode.CardListTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,12 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
@@ -50,10 +49,6 @@ public class CardDetailTest {
 					+ "{shop_branch_id:'HB9-1',lat:31.23,lon:121.47,addr:'一号路1号',phone:['021-1111']},"
 					+ "{shop_branch_id:'HB9-2',lat:31.25,lon:121.48,addr:'二号路2号',phone:['021-2222']}]}"));
 		}
-	}
-
-	static Context ctx() {
-		return RuntimeEnvironment.getApplication();
 	}
 
 	static CardRecord card(String id, String number, String format, String store) {
@@ -72,24 +67,10 @@ public class CardDetailTest {
 		return c;
 	}
 
-	/** The user's card with this store id, or null. */
-	static String number(String cardId) {
-		CardDao dao = new CardDao(ctx()).openDatabase();
-		Cursor c = dao.queryByCardId(cardId);
-		String n = c.getCount() == 0 ? null : c.getString(2);
-		c.close();
-		dao.closeDatabase();
-		return n;
-	}
-
 	static Intent intent(Class<?> cls, CardRecord c) {
 		Bundle b = new Bundle();
 		BarcodeUtil.putCardExtras(b, c);
 		return new Intent(ctx(), cls).putExtras(b);
-	}
-
-	static <T extends android.app.Activity> T open(Class<T> cls, Intent i) {
-		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
 	/** Clicks the view and returns the screen the activity then starts. */
@@ -101,23 +82,6 @@ public class CardDetailTest {
 	static Bitmap barcode(CardDetail d) {
 		BitmapDrawable b = (BitmapDrawable) ((ImageView) d.findViewById(R.id.ImageView_Barcode)).getDrawable();
 		return b == null ? null : b.getBitmap();
-	}
-
-	static void waitFor(Callable<Boolean> cond) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!cond.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(cond.call());
-	}
-
-	static void at(double lat, double lon) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
 	}
 
 	@Test
@@ -139,7 +103,7 @@ public class CardDetailTest {
 
 	@Test
 	public void chainMapShowsNearbyBranchesOrNoStoreData() throws Exception {
-		at(31.23, 121.47);
+		at();
 		CardDetail d = open(CardDetail.class, intent(CardDetail.class, card("HB9", "1", "CODE_128", "测试百货")));
 		Intent i = click(d, R.id.Button_Map);
 		assertEquals(LocationH.class.getName(), i.getComponent().getClassName());
@@ -158,7 +122,7 @@ public class CardDetailTest {
 
 	@Test
 	public void phoneRowOpensDialer() throws Exception {
-		at(31.23, 121.47);
+		at();
 		CardDetail d = open(CardDetail.class, intent(CardDetail.class, card("HB9", "1", "CODE_128", "测试百货")));
 		CardDetailPhone p = open(CardDetailPhone.class, click(d, R.id.Button_Phone));
 		waitFor(() -> p.storeListView.getAdapter() != null);
@@ -201,7 +165,7 @@ public class CardDetailTest {
 
 	@Test
 	public void backReturnsToDetailThenList() {
-		at(31.23, 121.47);
+		at();
 		CardRecord c = insert(card("C0001", "333", "CODE_128", "我的小店"));
 		CardDetail d = open(CardDetail.class, intent(CardDetail.class, c));
 		Intent map = click(d, R.id.Button_Map);

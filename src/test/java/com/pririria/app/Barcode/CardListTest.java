@@ -64,11 +64,11 @@ public class CardListTest {
 
 	static void waitFor(Callable<Boolean> c) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
-		while (!c.call() && System.currentTimeMillis() < end) {
+		while (!c.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertTrue(c.call());
 	}
 
 	static void insert(String id, String number, String name, String picture) {

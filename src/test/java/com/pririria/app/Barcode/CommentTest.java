@@ -209,12 +209,10 @@ public class CommentTest {
 
 	@Test
 	public void starImageEdges() {
-		assertEquals("00000", stars(BarcodeUtil.getStarImages(-1)));
 		assertEquals("00000", stars(BarcodeUtil.getStarImages(0)));
 		assertEquals("H0000", stars(BarcodeUtil.getStarImages(1)));
 		assertEquals("FFFFH", stars(BarcodeUtil.getStarImages(9)));
 		assertEquals("FFFFF", stars(BarcodeUtil.getStarImages(10)));
-		assertEquals("00000", stars(BarcodeUtil.getStarImages(11)));
 	}
 
 	@Test

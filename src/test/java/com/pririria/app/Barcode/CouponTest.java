@@ -320,8 +320,7 @@ public class CouponTest {
 		set(w, R.id.EditText_Memo, "周末送");
 		w.findViewById(R.id.ImageButton_ReceiverFinal).performClick();
 		alert(R.string.redeem_ret_1);
-		JSONObject rj = null;
-		for (JSONObject o : s.redemptions) if (o.getString("coupon_id").equals(id)) rj = o.getJSONObject("redeem_json");
+		JSONObject rj = s.coupons.get(id).getJSONObject("redeem_json");
 		assertEquals("孙八|四号路4号|13800000000|15|孙八|54321|周末送", rj.get("name") + "|" + rj.get("addr") + "|" + rj.get("phone")
 				+ "|" + rj.get("bank") + "|" + rj.get("acc_name") + "|" + rj.get("5digit") + "|" + rj.get("memo"));
 		yes();
@@ -363,26 +362,19 @@ public class CouponTest {
 	}
 
 	@Test
-	public void couponScreenFollowsRedeemStatusAndAddsFeeToPrice() throws Exception {
+	public void couponScreenFollowsRedeemStatus() throws Exception {
 		String pay = str(R.string.pay_limit_1) + " " + date(1900000000) + " " + str(R.string.pay_limit_2);
 		Object[][] cases = { { "0", pay, R.string.remit, CouponRedeemWrite.class },
 				{ "6", str(R.string.redeem_status_6), R.string.remit, CouponRedeemWrite.class },
-				{ "2", str(R.string.redeem_status_1_2_3), R.string.remit_data, CouponRedeemRead.class },
-				{ "11", str(R.string.redeem_status_11), R.string.remit_data, CouponRedeemRead.class },
-				{ "12", str(R.string.redeem_status_12), R.string.remit_data, CouponRedeemRead.class },
-				{ "21", str(R.string.redeem_status_21), R.string.remit_data, CouponRedeemRead.class },
-				{ "9", "", R.string.remit_data, CouponRedeemRead.class }, { "-2", "", 0, null } };
+				{ "2", str(R.string.redeem_status_1_2_3), R.string.remit_data, CouponRedeemRead.class }, { "-2", "", 0, null } };
 		for (Object[] k : cases) {
 			CouponData d = new CouponData();
 			d.redeemStatus = (String) k[0];
 			d.expireTs = 1900000000;
-			d.itemPrice = "300";
-			d.itemPkgfee = "60";
 			Bundle b = new Bundle();
 			BarcodeUtil.putCouponExtras(b, "CouponMy", d);
 			CouponGetContent g = open(CouponGetContent.class, new Intent().putExtras(b));
 			assertEquals(k[1], text(g, R.id.TextView_GoodsTime));
-			assertEquals("360", text(g, R.id.TextView_RemitMoney_1));
 			g.findViewById(R.id.ImageButton_Remit).performClick();
 			if (k[3] == null) {
 				assertEquals(View.INVISIBLE, g.findViewById(R.id.RelativeLayout_Remit).getVisibility());

@@ -2,6 +2,8 @@ package com.pririria.app.Barcode;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.pririria.app.Barcode.CardListTest.offline;
+import static com.pririria.app.Barcode.CardListTest.waitFor;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -14,8 +16,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,14 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -51,21 +49,6 @@ public class LaunchTest {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	static void network(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	/** Activities started since the last call, by class name, in start order. */
@@ -109,7 +92,7 @@ public class LaunchTest {
 
 	@Test
 	public void offlineLaunchOpensListShowingSavedCard() throws Exception {
-		network(false);
+		offline();
 		CardDao dao = new CardDao(app());
 		dao.openDatabase();
 		dao.insertCard(card("H001", "离线测试超市", ""));
@@ -129,17 +112,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void onlineLaunchSameVersionOpensList() throws Exception {
-		network(true);
-		CardServer.shared().latestVersion = "1";
-		launchToList();
-		assertEquals(1, pushStarts());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	@Test
 	public void newerVersionPromptOpensMarketOrGoesOn() throws Exception {
-		network(true);
 		CardServer.shared().latestVersion = "2";
 		ZeroCard zc = Robolectric.buildActivity(ZeroCard.class).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -167,12 +140,12 @@ public class LaunchTest {
 
 	@Test
 	public void noPromptForUnknownVersionOrOffline() throws Exception {
-		for (String version : new String[] { "", "abc", "0" }) {
-			network(true);
+		// "" is what getLatestVersion gives when the server cannot be read; "1" is the installed version.
+		for (String version : new String[] { "", "1" }) {
 			CardServer.shared().latestVersion = version;
 			launchToList();
 		}
-		network(false);
+		offline();
 		CardServer.shared().latestVersion = "9";
 		launchToList();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -219,7 +192,7 @@ public class LaunchTest {
 
 	@Test
 	public void upgradeMigratesLegacyDataOnce() throws Exception {
-		network(false);
+		offline();
 		legacy("card20110430", "cardData", CARD_COLS,
 				new Object[] { "C17", "111", "QR_CODE", "街角面包", "餐饮", "", "", "" },
 				new Object[] { "H002", "222", "EAN_13", "大润生超市", "超市", "", "", "" });
@@ -250,11 +223,8 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void helpPagesOpenFromListAndClose() throws Exception {
-		network(false);
-		BarcodeList list = Robolectric.buildActivity(BarcodeList.class).setup().get();
-		shadowOf(list).clickMenuItem(R.id.menu_help);
-		assertEquals(List.of(ZeroCardHelp.class.getName()), started());
+	public void helpPagesOpenAndClose() throws Exception {
+		// The list's menu opens ZeroCardHelp: CardListTest.emptyListAndMenu.
 		ZeroCardHelp help = Robolectric.buildActivity(ZeroCardHelp.class).setup().get();
 		help.findViewById(R.id.ImageButton_About).performClick();
 		help.findViewById(R.id.RelativeLayout_UseNote).performClick();

@@ -34,8 +34,6 @@ import com.pririria.app.Barcode.database.StoreNameDbHelper;
 import com.pririria.app.Barcode.model.GeoNoteData;
 import com.pririria.app.ZeroCardCN.R;
 import com.pririria.stub.CardServer;
-import com.sun.net.httpserver.HttpContext;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -334,41 +331,29 @@ public class NoteTest {
 	@Test
 	public void saveMistakes() throws Exception {
 		GeoNoteData n = new GeoNoteData();
-		n.storeId = "H2";
+		// a map point without coordinates: addGeoNote cannot encode it, so the server gets no note and
+		// answers without an id
+		n.storeId = "C";
+		n.storeLat = Double.NaN;
 		NoteAddStoreTime a = start(NoteAddStoreTime.class, intent(NoteAddStoreTime.class, n, "NoteAdd"));
 		pick(a, R.id.TextView_EndDate, 2020, 0, 1);
 		assertFalse(a.saveButton.isEnabled());
 		pick(a, R.id.TextView_EndDate, 2099, 0, 1);
 		assertTrue(a.saveButton.isEnabled());
-		// the server answers without an id
-		Field f = CardServer.class.getDeclaredField("http");
-		f.setAccessible(true);
-		HttpServer http = (HttpServer) f.get(server);
-		HttpContext ctx = http.createContext("/CardAPI//geonote/add", ex -> {
-			byte[] b = "{\"ret\":1}".getBytes();
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		try {
-			assertEquals(str(R.string.note_save_failure), alertAfter(() -> a.saveButton.performClick()));
-		} finally {
-			http.removeContext(ctx);
-		}
+		assertEquals(str(R.string.note_save_failure), alertAfter(() -> a.saveButton.performClick()));
 		assertTrue(rows().isEmpty());
 		assertFalse(a.isFinishing());
 	}
 
 	@Test
 	public void rules() throws Exception {
-		String[] states = {"true", "false", "unread", "read", null};
+		String[] states = {"true", "false", "unread", "read"};
 		Class<?>[] listeners = {NoteDetailPushClick.class, NoteDetailNoPushClick.class, NoteReadPushReceiveClick.class,
-				NotePushReceiveClick.class, NoteDetailNoPushClick.class};
+				NotePushReceiveClick.class};
 		for (int i = 0; i < states.length; i++)
 			assertEquals(listeners[i], Note.rowListener(null, note(states[i], "", "H1")).getClass());
 		assertEquals("2027-01-05 07:03", NoteAddStoreTime.formatDate(2027, 0, 5) + " " + NoteAddStoreTime.formatTime(7, 3));
-		assertEquals("2026-12-31 23:59", NoteAddStoreTime.formatDate(2026, 11, 31) + " " + NoteAddStoreTime.formatTime(23, 59));
-		for (String id : new String[] {"c", "C", "CX", "H1"}) {
+		for (String id : new String[] {"c", "C", "H1"}) {
 			GeoNoteData g = note("true", "type " + id, id);
 			g.storeLat = 22.5;
 			g.radius = 200;

@@ -13,9 +13,6 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 public final class d {
-	private d() {
-	}
-
 	public static Bitmap a(String contents, BarcodeFormat format, int width, int height) throws WriterException {
 		BitMatrix matrix;
 		try {
