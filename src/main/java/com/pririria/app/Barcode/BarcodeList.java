@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -26,6 +24,7 @@ import com.pririria.app.Barcode.database.SmartCardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.Barcode.model.StoreInfo;
 import com.pririria.app.ZeroCardCN.R;
+import com.pririria.map.MapData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -227,16 +226,12 @@ public class BarcodeList extends Activity {
 	 * cards left as they were, when there is no position.
 	 */
 	static boolean fetchNearbyCards(BarcodeList list) {
-		LocationManager manager = (LocationManager) list.getSystemService(Context.LOCATION_SERVICE);
-		Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		if (location == null) {
-			location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		}
+		MapData location = ((MyApp) list.getApplication()).getMapData();
 		if (location == null) {
 			return false;
 		}
 		List stores = ZeroCardApi.getNearbyCards(AppSettings.getZeroCardId(list),
-				String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
+				String.valueOf(location.getLatitudeE6() / 1E6D), String.valueOf(location.getLongitudeE6() / 1E6D));
 		list.dao.openDatabase();
 		list.dao.deleteAll();
 		for (Object o : stores) {
