@@ -1,7 +1,8 @@
 /*
  * Stand-in for the card server that ZeroCardApi calls (API_URL, ".../CardAPI/"): a small HTTP server on loopback
  * (JDK com.sun.net.httpserver) answering every endpoint of ZeroCardApi from in-memory state seeded from
- * stubs/cardserver-data.json, plus the item images (solid-colour PNGs) and the store database download.
+ * stubs/cardserver-data.json, plus the item images (solid-colour PNGs), the event and promo pages and the store
+ * database download.
  * Used by the Robolectric tests and the start example only; shared() points the system property
  * "zerocard.api.url" (read by ZeroCardApi.API_URL) at it. Tests may read the public state, and change it
  * under synchronized (server).
@@ -128,6 +129,13 @@ public final class CardServer {
 			send(ex, 200, "image/png", png(0xff000000 | seg.get(1).hashCode() & 0xffffff));
 		} else if (key.startsWith("db/") && seg.get(1).equals(dbFile.getName()) && dbFile.isFile()) {
 			send(ex, 200, "application/octet-stream", Files.readAllBytes(dbFile.toPath()));
+		} else if (key.startsWith("page/")) {
+			String html;
+			synchronized (this) {
+				html = page(seg.get(1));
+			}
+			if (html == null) send(ex, 404, "text/plain", new byte[0]);
+			else send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 		} else {
 			JSONObject r;
 			Map<String, String> p = form(ex);
@@ -176,7 +184,9 @@ public final class CardServer {
 		case "cardmgr/smart": {
 			double lat = num(p.get("lat")), lon = num(p.get("lon"));
 			List<JSONObject> near = new ArrayList<JSONObject>();
+			List<String> own = shopIds.getOrDefault(pid, new ArrayList<String>());
 			for (JSONObject s : shops) {
+				if (own.contains(s.getString("shop_id"))) continue; // the user's own cards are listed already
 				List<JSONObject> b = branches(s, lat, lon);
 				if (!b.isEmpty() && b.get(0).getDouble("dist") <= nearKm * 1000) near.add(b.get(0));
 			}
@@ -321,6 +331,22 @@ public final class CardServer {
 		default:
 			return null;
 		}
+	}
+
+	/** The item_pagelink / promo url page of an event or promo, from its own state; null for an unknown id. */
+	private String page(String id) throws JSONException {
+		JSONObject e = find(events, "event_id", id);
+		if (e != null)
+			return "<html><body><h1>" + e.get("title") + "</h1><p>" + shopName(e) + "</p><p>" + e.get("item_price")
+					+ " / " + e.get("item_orig_price") + "</p><p>" + new SimpleDateFormat("yyyy-MM-dd HH:mm")
+					.format(new Date(e.getLong("end_ts") * 1000)) + "</p></body></html>";
+		for (List<JSONObject> l : promos.values()) {
+			JSONObject o = find(l, "promo_id", id);
+			if (o != null)
+				return "<html><body><h1>" + o.get("subject") + "</h1><div>" + o.get("content") + "</div><p>"
+						+ o.get("refts") + "</p></body></html>";
+		}
+		return null;
 	}
 
 	/** The coupon as the client reads it (coupon_list item or coupon_single top level), written into r. */

@@ -2,6 +2,7 @@ package com.pririria.app.Barcode;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class Coupon extends Activity implements View.OnClickListener{
 	static String defaultOffset = "0";
 	
 	//取得使用者ID,尚未取得時以裝置ID向伺服器申請並儲存
-	static String obtainUserId(Coupon coupon){
+	static String obtainUserId(Context coupon){
 		String userId = AppSettings.getZeroCardId(coupon);
 		// An empty stored id means none has been issued yet. A new id is requested with the device
 		// ID and saved only when the reply is non-empty, so a failed request is tried again on the

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import com.pririria.app.Barcode.api.ZeroCardApi;
 
 /**
- * Launch work with a network: asks the server for the latest version code. A newer one than the
+ * Launch work with a network: obtains the user id (Coupon.obtainUserId), then asks the server for the latest version code. A newer one than the
  * installed version shows the Market prompt on the UI thread; otherwise the cards load at once.
  */
 final class OnlineLaunchThread extends Thread
@@ -20,6 +20,7 @@ final class OnlineLaunchThread extends Thread
 	@Override
 	public final void run()
 	{
+		Coupon.obtainUserId(activity);
 		if (isNewerVersion(ZeroCardApi.getLatestVersion(), installedVersion(activity)))
 			activity.handler.post(new MarketLinkHost(this));
 		else

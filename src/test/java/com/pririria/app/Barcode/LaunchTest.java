@@ -17,15 +17,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pririria.app.Barcode.api.AppSettings;
 import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.Barcode.push.PushService;
 import com.pririria.app.ZeroCardCN.R;
 import com.pririria.stub.CardServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,11 @@ public class LaunchTest {
 	@BeforeClass
 	public static void server() {
 		CardServer.shared();
+	}
+
+	@Before
+	public void phone() {
+		shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
 	static Application app() {
@@ -139,12 +147,20 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void noPromptForUnknownVersionOrOffline() throws Exception {
+	public void onlineLaunchGetsUserIdAndNoPromptForUnknownVersionOrOffline() throws Exception {
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("launch-imei");
 		// "" is what getLatestVersion gives when the server cannot be read; "1" is the installed version.
 		for (String version : new String[] { "", "1" }) {
 			CardServer.shared().latestVersion = version;
 			launchToList();
 		}
+		String pid = CardServer.shared().pids.get("launch-imei");
+		assertEquals(pid, AppSettings.getZeroCardId(app()));
+		CardListTest.insert("H003", "111", "晨光咖啡", null);
+		AppSettings.setDataChanged(app(), true);
+		CardListTest.list();
+		assertEquals(List.of("H003"), CardServer.shared().shopIds.get(pid));
+		ShadowAlertDialog.reset(); // the list's own notice, not a version prompt
 		offline();
 		CardServer.shared().latestVersion = "9";
 		launchToList();
