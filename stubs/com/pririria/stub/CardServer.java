@@ -363,19 +363,24 @@ public final class CardServer {
 	}
 
 	/** The shop's branches as card_json items with "dist" (metres from the point), nearest first. */
-	private static List<JSONObject> branches(JSONObject s, double lat, double lon) throws JSONException {
+	static List<JSONObject> branches(JSONObject s, double lat, double lon) throws JSONException {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject b : list(s.getJSONArray("branches"))) {
 			double la = b.getDouble("lat"), lo = b.getDouble("lon");
-			double h = Math.pow(Math.sin(Math.toRadians(la - lat) / 2), 2) + Math.cos(Math.toRadians(lat))
-					* Math.cos(Math.toRadians(la)) * Math.pow(Math.sin(Math.toRadians(lo - lon) / 2), 2);
 			l.add(new JSONObject().put("shop_id", s.get("shop_id")).put("shop_branch_id", b.get("shop_branch_id"))
 					.put("lat", String.valueOf(la)).put("lon", String.valueOf(lo)).put("addr", b.get("addr"))
 					.put("phone", b.getJSONArray("phone")).put("shop_name", s.get("shop_name"))
-					.put("dist", Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)))));
+					.put("dist", metres(lat, lon, la, lo)));
 		}
 		l.sort((x, y) -> Double.compare(x.optDouble("dist"), y.optDouble("dist")));
 		return l;
+	}
+
+	/** Great-circle distance in whole metres. */
+	static long metres(double lat, double lon, double la, double lo) {
+		double h = Math.pow(Math.sin(Math.toRadians(la - lat) / 2), 2) + Math.cos(Math.toRadians(lat))
+				* Math.cos(Math.toRadians(la)) * Math.pow(Math.sin(Math.toRadians(lo - lon) / 2), 2);
+		return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
 	}
 
 	private String shopName(JSONObject e) {
@@ -408,7 +413,7 @@ public final class CardServer {
 		return l;
 	}
 
-	private static JSONObject find(List<JSONObject> l, String k, String v) {
+	static JSONObject find(List<JSONObject> l, String k, String v) {
 		for (JSONObject o : l) if (o.optString(k).equals(v)) return o;
 		return null;
 	}

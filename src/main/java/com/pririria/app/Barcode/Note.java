@@ -132,7 +132,7 @@ public class Note extends Activity implements View.OnClickListener
 	/**
 	 * One row of NoteDatabase.queryAllNotes as a GeoNoteData.
 	 */
-	static GeoNoteData readNote(Cursor c)
+	public static GeoNoteData readNote(Cursor c)
 	{
 		GeoNoteData geoNote = new GeoNoteData();
 		geoNote.rowId = c.getInt(c.getColumnIndex("_id"));

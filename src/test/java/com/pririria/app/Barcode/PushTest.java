@@ -3,12 +3,17 @@ package com.pririria.app.Barcode;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +23,18 @@ import android.widget.TextView;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.pririria.app.Barcode.api.AppSettings;
+import com.pririria.app.Barcode.api.BarcodeUtil;
+import com.pririria.app.Barcode.api.ZeroCardApi;
 import com.pririria.app.Barcode.api.MapItemOverlay;
 import com.pririria.app.Barcode.database.CardDao;
 import com.pririria.app.Barcode.database.PushDao;
 import com.pririria.app.Barcode.model.CardRecord;
+import com.pririria.app.Barcode.model.GeoNoteData;
 import com.pririria.app.Barcode.model.PushInfo;
+import com.pririria.app.Barcode.push.PushService;
 import com.pririria.app.ZeroCardCN.R;
 import com.pririria.stub.CardServer;
+import com.pririria.stub.PushServer;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -37,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -249,5 +261,99 @@ public class PushTest {
 		assertEquals(R.drawable.list_check_click, first.get("listBackground"));
 		assertEquals(R.drawable.list_check, second.get("listBackground"));
 		assertEquals("己店", ctx().getSharedPreferences("RequestData", 0).getString("pushStore", ""));
+	}
+
+	/** Plays the host: runs each PushService start that the push server asked for; returns how many. */
+	static int deliver() {
+		int n = 0;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; n++)
+			Robolectric.buildService(PushService.class, i).create().startCommand(0, n + 1);
+		return n;
+	}
+
+	static void at(double lat, double lon) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+	}
+
+	static int notifications() {
+		return shadowOf((NotificationManager) ctx().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
+	}
+
+	@Test
+	public void firedNoteAndStorePushReachThePhone() throws Exception {
+		AppSettings.setUserId(ctx(), "p-pushed");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		GeoNoteData n = new GeoNoteData();
+		n.storeId = "H001";
+		n.storeName = "好邻居便利店";
+		Bundle b = new Bundle();
+		BarcodeUtil.putNoteExtrasWithAction(b, n, "NoteAdd");
+		NoteAddStoreTime add = Robolectric.buildActivity(NoteAddStoreTime.class, new Intent(ctx(), NoteAddStoreTime.class).putExtras(b)).setup().get();
+		add.contentEdit.setText("买牛奶");
+		add.saveButton.performClick();
+		await(add::isFinishing);
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+		// At branch H001-1: the note and the promos of H001 and of H003 (about 630 m away) fire.
+		at(31.2336, 121.4737);
+		assertEquals(3, new PushServer(server).push(ctx(), "p-pushed", 31.2336, 121.4737));
+		assertEquals(3, deliver());
+		assertEquals(3, notifications());
+
+		Note notes = Robolectric.buildActivity(Note.class, new Intent(ctx(), Note.class)).setup().get();
+		assertEquals(ctx().getString(R.string.note_state_unread), ((HashMap) notes.noteList.getAdapter().getItem(0)).get("noteState"));
+		row(notes.noteList, 0).performClick();
+		Intent open = shadowOf(notes).getNextStartedActivity();
+		assertEquals(NotePushReceive.class.getName(), open.getComponent().getClassName());
+		assertEquals(31.2336, open.getExtras().getDouble("noteCustomLat"), 1e-6);
+		assertEquals(31.2336, open.getExtras().getDouble("noteMyLat"), 1e-6);
+
+		Push push = pushList();
+		assertEquals(2, push.pushList.getAdapter().getCount());
+		assertEquals("会员九折", text(row(push.pushList, 1), R.id.TextView_PushText));
+		row(push.pushList, 1).findViewById(R.id.Button_PushDetail).performClick();
+		PushDetail d = Robolectric.buildActivity(PushDetail.class, shadowOf(push).getNextStartedActivity()).setup().get();
+		d.findViewById(R.id.Button_PushCancel).performClick();
+		await(d::isFinishing);
+		assertTrue(server.pushResets.toString().contains("\"cancel_id\":\"57\""));
+	}
+
+	@Test
+	public void serviceKeepsChosenStoreOnlyAndIgnoresEmptyStart() throws Exception {
+		Robolectric.buildService(PushService.class, new Intent(ctx(), PushService.class)).create().startCommand(0, 1);
+		ctx().getSharedPreferences("RequestData", 0).edit().putString("pushStore", "晨光咖啡").commit();
+		assertEquals(2, new PushServer(server).push(ctx(), "p-store", 31.2336, 121.4737));
+		deliver();
+		Push push = pushList();
+		assertEquals(1, push.pushList.getAdapter().getCount());
+		assertEquals("晨光咖啡", text(row(push.pushList, 0), R.id.TextView_PushShopName));
+		assertEquals(1, notifications());
+	}
+
+	@Test
+	public void serverFiresInsideRadiusAndWindowOnlyOnce() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), time = new SimpleDateFormat("HH:mm");
+		Date now = new Date(), before = new Date(now.getTime() - 3600000), after = new Date(now.getTime() + 3600000);
+		for (Date start : new Date[] { before, after }) {
+			GeoNoteData n = new GeoNoteData();
+			n.storeId = "C";
+			n.storeLat = 31.35;
+			n.storeLon = 121.60;
+			n.radius = 300;
+			n.noteContent = "x";
+			n.startDate = day.format(start);
+			n.startTime = time.format(start);
+			n.endDate = day.format(new Date(start.getTime() + 7200000));
+			n.endTime = time.format(new Date(start.getTime() + 7200000));
+			assertNotEquals("", ZeroCardApi.addGeoNote("p-rules", n));
+		}
+		PushServer pushes = new PushServer(server);
+		assertEquals(0, pushes.push(ctx(), "p-rules", 31.354, 121.60)); // about 440 m away
+		assertEquals(1, pushes.push(ctx(), "p-rules", 31.352, 121.60)); // about 220 m: only the note whose window holds now
+		assertEquals(0, pushes.push(ctx(), "p-rules", 31.352, 121.60));
 	}
 }
