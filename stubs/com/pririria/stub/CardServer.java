@@ -115,6 +115,11 @@ public final class CardServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/CardAPI/";
 	}
 
+	/** The page (see page(String)) of an event or promo. */
+	String pageUrl(String id) {
+		return apiUrl() + "page/" + id;
+	}
+
 	// ---- HTTP ----
 
 	private void serve(HttpExchange ex) throws Exception {
@@ -187,8 +192,8 @@ public final class CardServer {
 			List<String> own = shopIds.getOrDefault(pid, new ArrayList<String>());
 			for (JSONObject s : shops) {
 				if (own.contains(s.getString("shop_id"))) continue; // the user's own cards are listed already
-				List<JSONObject> b = branches(s, lat, lon);
-				if (!b.isEmpty() && b.get(0).getDouble("dist") <= nearKm * 1000) near.add(b.get(0));
+				JSONObject b = nearest(s, lat, lon, nearKm * 1000);
+				if (b != null) near.add(b);
 			}
 			near.sort((x, y) -> Double.compare(x.optDouble("dist"), y.optDouble("dist")));
 			for (JSONObject o : near) o.remove("dist");
@@ -245,7 +250,7 @@ public final class CardServer {
 		case "cardmgr/promo_list": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject o : promos.getOrDefault(p.get("shop_id"), new ArrayList<JSONObject>()))
-				l.add(new JSONObject(o.toString()).put("url", apiUrl() + "page/" + o.getString("promo_id")));
+				l.add(new JSONObject(o.toString()).put("url", pageUrl(o.getString("promo_id"))));
 			return r.put("ret", 0).put("promo_json", page(l, p.get("offset"), null));
 		}
 		case "upgrade/dbcheck":
@@ -276,7 +281,7 @@ public final class CardServer {
 			for (JSONObject e : events)
 				l.add(new JSONObject().put("event_id", e.get("event_id")).put("status", e.get("status"))
 						.put("shop_name", shopName(e)).put("imglink", apiUrl() + "img/" + e.getString("img"))
-						.put("item_pagelink", apiUrl() + "page/" + e.getString("event_id"))
+						.put("item_pagelink", pageUrl(e.getString("event_id")))
 						.put("item_price", e.get("item_price")).put("item_orig_price", e.get("item_orig_price"))
 						.put("title", e.get("title")).put("start_ts", e.get("start_ts")).put("end_ts", e.get("end_ts"))
 						.put("event_type", e.get("event_type")));
@@ -344,7 +349,7 @@ public final class CardServer {
 			JSONObject o = find(l, "promo_id", id);
 			if (o != null)
 				return "<html><body><h1>" + o.get("subject") + "</h1><div>" + o.get("content") + "</div><p>"
-						+ o.get("refts") + "</p></body></html>";
+						+ o.get("refts") + " ~ " + o.get("endts") + "</p></body></html>";
 		}
 		return null;
 	}
@@ -356,7 +361,7 @@ public final class CardServer {
 		JSONObject ej = new JSONObject();
 		for (String k : new String[] { "ver", "shop_bank_name", "shop_bank_acct", "shop_contact", "shop_phone",
 				"shop_email", "item_price", "item_orig_price", "item_pkgfee", "event_type" }) ej.put(k, e.get(k));
-		ej.put("event_title", e.get("title")).put("item_pagelink", apiUrl() + "page/" + e.getString("event_id"))
+		ej.put("event_title", e.get("title")).put("item_pagelink", pageUrl(e.getString("event_id")))
 				.put("event_imglink", apiUrl() + "img/" + e.getString("img"))
 				.put("item_category_jsonstr", e.getJSONArray("categories").toString());
 		return r.put("shop_name", shopName(e)).put("event_json", ej);
@@ -374,6 +379,12 @@ public final class CardServer {
 		}
 		l.sort((x, y) -> Double.compare(x.optDouble("dist"), y.optDouble("dist")));
 		return l;
+	}
+
+	/** The shop's nearest branch (a card_json item with "dist") if it is within that many metres, else null. */
+	static JSONObject nearest(JSONObject s, double lat, double lon, double within) throws JSONException {
+		List<JSONObject> b = branches(s, lat, lon);
+		return !b.isEmpty() && b.get(0).getDouble("dist") <= within ? b.get(0) : null;
 	}
 
 	/** Great-circle distance in whole metres. */

@@ -37,7 +37,7 @@ public final class PushServer {
 		Map<String, JSONObject> fired = new LinkedHashMap<String, JSONObject>();
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		synchronized (server) {
-			for (Map.Entry<String, JSONObject> e : new ArrayList<Map.Entry<String, JSONObject>>(server.geonotes.entrySet())) {
+			for (Map.Entry<String, JSONObject> e : server.geonotes.entrySet()) {
 				JSONObject n = e.getValue();
 				if (!pid.equals(n.optString("pid")) || now.compareTo(n.getString("begin_ts_str")) < 0
 						|| now.compareTo(n.getString("end_ts_str")) > 0) continue;
@@ -45,8 +45,8 @@ public final class PushServer {
 				if ("1".equals(n.optString("note_type"))) {
 					if (CardServer.metres(lat, lon, n.getDouble("lat"), n.getDouble("lon")) > n.getDouble("radius")) continue;
 				} else {
-					JSONObject b = nearest(CardServer.find(server.shops, "shop_id", n.optString("shop_id")), lat, lon,
-							n.optDouble("radius", REACH_M));
+					JSONObject s = CardServer.find(server.shops, "shop_id", n.optString("shop_id"));
+					JSONObject b = s == null ? null : CardServer.nearest(s, lat, lon, n.optDouble("radius", REACH_M));
 					if (b == null) continue;
 					m.put("shopLat", b.get("lat")).put("shopLon", b.get("lon"));
 				}
@@ -54,14 +54,14 @@ public final class PushServer {
 			}
 			for (JSONObject s : server.shops) {
 				List<JSONObject> promos = server.promos.get(s.getString("shop_id"));
-				JSONObject b = nearest(s, lat, lon, REACH_M);
+				JSONObject b = CardServer.nearest(s, lat, lon, REACH_M);
 				if (promos == null || promos.isEmpty() || b == null) continue;
 				JSONObject p = promos.get(0);
 				fired.put("promo " + p.get("promo_id"), new JSONObject().put("text", p.get("subject"))
 						.put("begin_ts_str", p.get("refts")).put("end_ts_str", p.get("endts")).put("subject", p.get("subject"))
 						.put("content", p.get("content")).put("content_type", p.get("type")).put("shop_id", s.get("shop_id"))
 						.put("branch_name", b.get("shop_branch_id")).put("distance", String.valueOf(b.get("dist")))
-						.put("shop_address", b.get("addr")).put("url", server.apiUrl() + "page/" + p.get("promo_id"))
+						.put("shop_address", b.get("addr")).put("url", server.pageUrl(p.getString("promo_id")))
 						.put("shop_name", s.get("shop_name")).put("cencel_id", p.get("promo_id")).put("store_picture", "")
 						.put("shopLat", b.get("lat")).put("shopLon", b.get("lon")));
 			}
@@ -74,12 +74,5 @@ public final class PushServer {
 			count++;
 		}
 		return count;
-	}
-
-	/** The shop's nearest branch if it is within the distance, else null. */
-	private static JSONObject nearest(JSONObject shop, double lat, double lon, double within) throws JSONException {
-		if (shop == null) return null;
-		JSONObject b = CardServer.branches(shop, lat, lon).get(0);
-		return b.getLong("dist") <= within ? b : null;
 	}
 }

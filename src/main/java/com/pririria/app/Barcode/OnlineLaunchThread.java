@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import com.pririria.app.Barcode.api.ZeroCardApi;
 
 /**
- * Launch work with a network: obtains the user id (Coupon.obtainUserId), then asks the server for the latest version code. A newer one than the
- * installed version shows the Market prompt on the UI thread; otherwise the cards load at once.
+ * Launch work with a network: obtains the user id (Coupon.obtainUserId), then asks the server for
+ * the latest version code. A newer one than the installed version shows the Market prompt on the
+ * UI thread; otherwise the cards load at once.
  */
 final class OnlineLaunchThread extends Thread
 {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -96,10 +95,12 @@ public class CardListTest {
 	}
 
 	static void at() {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(31.23);
-		l.setLongitude(121.47);
-		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+		at(31.23, 121.47);
+	}
+
+	static void at(double lat, double lon) {
+		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, LaunchTest.at(lat, lon));
 	}
 
 	/** Opens the list; waits for a loader to dismiss its progress dialog. */

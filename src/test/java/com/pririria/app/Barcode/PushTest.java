@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -271,14 +269,6 @@ public class PushTest {
 		return n;
 	}
 
-	static void at(double lat, double lon) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-	}
-
 	static int notifications() {
 		return shadowOf((NotificationManager) ctx().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
 	}
@@ -299,7 +289,7 @@ public class PushTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
 		// At branch H001-1: the note and the promos of H001 and of H003 (about 630 m away) fire.
-		at(31.2336, 121.4737);
+		CardListTest.at(31.2336, 121.4737);
 		assertEquals(3, new PushServer(server).push(ctx(), "p-pushed", 31.2336, 121.4737));
 		assertEquals(3, deliver());
 		assertEquals(3, notifications());
