@@ -121,8 +121,8 @@ public class CouponCategorySelect extends Activity implements View.OnClickListen
         couponEvent.itemPrice = bundle.getString("couponEventItemPrice");
         couponEvent.itemOriginalPrice = bundle.getString("couponEventItemOriginalPrice");
         couponEvent.title = bundle.getString("couponEventTitle");
-        couponEvent.startTime = bundle.getInt("couponEventStartTime");
-        couponEvent.endTime = bundle.getInt("couponEventEndTime");
+        couponEvent.startTime = bundle.getLong("couponEventStartTime");
+        couponEvent.endTime = bundle.getLong("couponEventEndTime");
         
         categoryRows.clear();
         if ( categoryAdapter != null ){

@@ -79,8 +79,8 @@ public class CouponEventContent extends Activity implements View.OnClickListener
 		eventData.itemPrice = extras.getString("couponEventItemPrice");
 		eventData.itemOriginalPrice = extras.getString("couponEventItemOriginalPrice");
 		eventData.title = extras.getString("couponEventTitle");
-		eventData.startTime = extras.getInt("couponEventStartTime");
-		eventData.endTime = extras.getInt("couponEventEndTime");
+		eventData.startTime = extras.getLong("couponEventStartTime");
+		eventData.endTime = extras.getLong("couponEventEndTime");
 
 		webView = (WebView)findViewById(R.id.WebView_CouponDetailNotget);
 		backButton = (ImageButton)findViewById(R.id.ImageButton_Back);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageButton;
@@ -62,6 +63,7 @@ public class CouponGetContent extends Activity implements View.OnClickListener{
 	private ImageButton backButton;
 	
 	private boolean finishToCoupon = true;
+	Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -137,13 +139,9 @@ public class CouponGetContent extends Activity implements View.OnClickListener{
 		couponDetailText = (TextView)findViewById(R.id.TextView_CouponDetail);
 
 		// 顯示優惠商品圖片，若讀取圖片失敗則顯示預設圖片
+		// The picture is read on CouponPictureThread, off the UI thread, and shown by showCouponPicture.
 		if(couponData.itemImageLink != null){
-			Bitmap couponBitmap = BarcodeUtil.loadBitmapFromUrl(couponData.itemImageLink);
-			if(couponBitmap != null){
-				couponPicture.setImageBitmap(couponBitmap);
-			}else{
-				couponPicture.setImageResource(R.drawable.card_noproduct);
-			}
+			new CouponPictureThread(this, couponData.itemImageLink).start();
 		}
 		
 		// 顯示產品名稱、產品價錢、截止日期
@@ -278,6 +276,15 @@ public class CouponGetContent extends Activity implements View.OnClickListener{
 		
 		setPressFeedback(remitButton, remitText);
 		setPressFeedback(couponDetailButton, couponDetailText);
+	}
+	
+	// Runs on the handler once CouponPictureThread is done; null when the picture couldn't be read.
+	void showCouponPicture(Bitmap couponBitmap) {
+		if(couponBitmap != null){
+			couponPicture.setImageBitmap(couponBitmap);
+		}else{
+			couponPicture.setImageResource(R.drawable.card_noproduct);
+		}
 	}
 	
 	@Override

@@ -38,6 +38,7 @@ final class CouponReceiverLoadThread extends Thread
                owner.receivers.add(hashmap);
             } while(cursor.moveToNext());
          cursor.close();
+         receiverdao.closeDatabase();
          owner.receiverAdapter = new CardListAdapter(owner, owner.receivers, R.layout.coupon_receiver_selectlistitem, owner.receiverExtraKeys, owner.receiverViewIds);
          // The adapter is assigned before the post, so the posted runnable finds it set.
          owner.handler.post(new ReceiverListReadyRunnable(this));

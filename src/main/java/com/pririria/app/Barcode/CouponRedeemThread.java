@@ -11,25 +11,25 @@ import java.util.List;
  * Background thread that submits a coupon redemption request.
  */
 final class CouponRedeemThread extends Thread {
-	final private String couponId;
-	final private String couponName;
-	final private String couponStart;
-	final private String couponEnd;
-	final private String couponStore;
-	final private String couponNote;
+	final private String receiverName;
+	final private String receiverAddress;
+	final private String receiverPhone;
+	final private String accountName;
+	final private String account5Num;
+	final private String redeemMoney;
 	CouponRedeemWrite owner;
 
 	/**
-	 * Creates a redemption thread for the coupon fields currently shown by the screen.
+	 * Creates a redemption thread for the receiver and payment fields the form shows.
 	 */
-	CouponRedeemThread(CouponRedeemWrite couponRedeemWrite, String id, String name, String start, String end, String store, String note) {
+	CouponRedeemThread(CouponRedeemWrite couponRedeemWrite, String name, String address, String phone, String accName, String fiveDigits, String money) {
 		owner = couponRedeemWrite;
-		couponId = id;
-		couponName = name;
-		couponStart = start;
-		couponEnd = end;
-		couponStore = store;
-		couponNote = note;
+		receiverName = name;
+		receiverAddress = address;
+		receiverPhone = phone;
+		accountName = accName;
+		account5Num = fiveDigits;
+		redeemMoney = money;
 	}
 
 	/**
@@ -37,12 +37,12 @@ final class CouponRedeemThread extends Thread {
 	 */
 	public final void run() {
 		CouponRequest couponRequest = new CouponRequest();
-		couponRequest.name = couponId;
-		couponRequest.addr = couponName;
-		couponRequest.phone = couponStart;
-		couponRequest.accName = couponEnd;
-		couponRequest.lastFiveDigits = couponStore;
-		couponRequest.bank = couponNote;
+		couponRequest.name = receiverName;
+		couponRequest.addr = receiverAddress;
+		couponRequest.phone = receiverPhone;
+		couponRequest.accName = accountName;
+		couponRequest.lastFiveDigits = account5Num;
+		couponRequest.bank = redeemMoney;
 		// The memo is read from the input view when the thread runs, not captured in the
 		// constructor like the other fields.
 		couponRequest.memo = owner.memoEdit.getText().toString();

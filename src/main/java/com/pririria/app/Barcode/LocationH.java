@@ -26,8 +26,8 @@ public class LocationH extends MapActivity implements View.OnClickListener
 
 	private ImageButton backButton;
 	/**
-	 * Filled by getNearbyPoi in onCreate, on the UI thread, before the tracker starts. Coordinates
-	 * are sent as String.valueOf text, e.g. 25.033 becomes "25.033".
+	 * Filled by getNearbyPoi on NearbyStoreThread. Coordinates are sent as String.valueOf text,
+	 * e.g. 25.033 becomes "25.033".
 	 */
 	List stores;
 
@@ -103,22 +103,22 @@ public class LocationH extends MapActivity implements View.OnClickListener
 		if (storeInfo.storePicture != null && !storeInfo.storePicture.equals(""))
 			storeImage = BarcodeUtil.decodeBase64Bitmap(storeInfo.storePicture);
 
-		// Querying data
-		stores = ZeroCardApi.getNearbyPoi(AppSettings.getZeroCardId(this), String.valueOf(latestLat), String.valueOf(latestLon), this.storeInfo.cardId, this.retryLimit, this.retryCount);
+		// Querying data on a thread, so the screen opens at once; NearbyStoreRunnable then adds the
+		// store photos or tells that there are none
+		new NearbyStoreThread(this).start();
 
 		// start catching location
 		locationTracker = new StoreLocationListener(this);
-		// The tracker starts even when stores is null below, and keeps running until onDestroy.
+		// The tracker starts before the stores are back, and keeps running until onDestroy.
 		locationTracker.setInterval(1000);
 		locationTracker.start();
 
-		// no store
-		if (stores == null)
-		{
-			// Shown only when the query returned null. An empty list shows no alert.
-			BarcodeUtil.showAlertDialog(this, "", (String)getResources().getText(R.string.no_store_data), new NoStoreDataListener(this));
-		}
+	}
 
+	// Runs on NearbyStoreThread, off the UI thread.
+	static void loadStores(LocationH location)
+	{
+		location.stores = ZeroCardApi.getNearbyPoi(AppSettings.getZeroCardId(location), String.valueOf(location.latestLat), String.valueOf(location.latestLon), location.storeInfo.cardId, location.retryLimit, location.retryCount);
 	}
 
 	@Override

@@ -1,21 +1,14 @@
 package com.pririria.app.Barcode;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapController;
-import com.google.android.maps.MapView;
 import com.pririria.app.Barcode.api.MapItemOverlay;
-import com.pririria.app.Barcode.model.StoreInfo;
 import com.pririria.app.ZeroCardCN.R;
 
 import java.util.List;
 
 /**
- * Handler runnable of LocationH: places the user marker and, on the first run, one store photo
- * per nearby branch, animating to the user's location once.
+ * Handler runnable of LocationH: places the user marker, animating to the user's location once.
  */
 final class LocationUpdateRunnable implements Runnable {
 	final LocationH owner;
@@ -38,23 +31,5 @@ final class LocationUpdateRunnable implements Runnable {
 		mapController.animateTo(new GeoPoint((int) (owner.latestLat * 1000000D),
 				(int) (owner.latestLon * 1000000D)));
 		LocationH.setMarkerReady(owner);
-		// The branches do not move, so their photos are added once.
-		if (owner.stores == null)
-			return;
-		for (int i = 0; i < owner.stores.size(); i++) {
-			StoreInfo store = (StoreInfo) owner.stores.get(i);
-			if (store.lat.equals("") || store.lon.equals(""))
-				continue;
-			View view = LayoutInflater.from(owner).inflate(R.layout.map_store_photo, null);
-			ImageView imageView = (ImageView) view.findViewById(R.id.StorePicture);
-			if (owner.storeImage == null)
-				imageView.setImageResource(R.drawable.custom);
-			else
-				imageView.setImageBitmap(owner.storeImage);
-			MapView.LayoutParams layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
-					MapView.LayoutParams.WRAP_CONTENT, new GeoPoint((int) (Double.valueOf(store.lat) * 1000000D),
-							(int) (Double.valueOf(store.lon) * 1000000D)), 81);
-			owner.mapView.addView(view, layoutParams);
-		}
 	}
 }

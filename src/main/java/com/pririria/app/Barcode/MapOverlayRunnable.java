@@ -24,8 +24,10 @@ final class MapOverlayRunnable implements Runnable
 	{
 		MapController controller  = map.mapView.getController();
 		List  overlaylist = map.mapView.getOverlays();
-		// Clearing first makes each run rebuild the overlays instead of stacking copies.
+		// Clearing the overlays and the store photo view first makes each run rebuild them instead
+		// of stacking copies.
 		overlaylist.clear();
+		map.mapView.removeAllViews();
 
 		double latitude  = map.locationInfo.myLat;
 		double longitude = map.locationInfo.myLon;
@@ -44,8 +46,7 @@ final class MapOverlayRunnable implements Runnable
 
 		double storeLatitude  = map.locationInfo.storeLat;
 		double storeLongitude = map.locationInfo.storeLon;
-		// The store photo is a child view of mapView, so the overlay clear() above does not remove
-		// it.
+		// The store photo is a child view of mapView, removed above with the other child views.
 		View view = LayoutInflater.from(map).inflate(R.layout.map_store_photo, null);
 		ImageView imageview = (ImageView)view.findViewById(R.id.StorePicture);
 		imageview.setImageResource(map.markerResId);

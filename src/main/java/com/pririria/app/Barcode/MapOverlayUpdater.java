@@ -34,9 +34,10 @@ final class MapOverlayUpdater implements Runnable {
 	public final void run() {
 		MapController mapController = owner.mapView.getController();
 		List mapOverlays = owner.mapView.getOverlays();
-		// Overlays are cleared first, so repeated location updates replace the user marker instead
-		// of stacking copies.
+		// Overlays and the store photo view are cleared first, so repeated location updates replace
+		// them instead of stacking copies.
 		mapOverlays.clear();
+		owner.mapView.removeAllViews();
 		// GeoPoint takes microdegrees, so a latitude of 25.033 becomes 25033000.
 		mapOverlays.add(new MapItemOverlay(owner, owner.getResources().getDrawable(
 				R.drawable.mapicon_me), new GeoPoint((int) (owner.latestLat * 1000000D),

@@ -27,9 +27,10 @@ final class PushMapMarkerRunnable
          ImageView imageview;
          mapcontroller = owner.mapView.getController();
          list = owner.mapView.getOverlays();
-         // Clearing the overlays first keeps repeated runs from stacking duplicate location
-         // markers.
+         // Clearing the overlays and the store photo view first keeps repeated runs from stacking
+         // duplicate markers.
          list.clear();
+         owner.mapView.removeAllViews();
          // Coordinates arrive as strings, and non-numeric text throws NumberFormatException here.
          d = Double.valueOf(owner.pushInfo.myLat);
          d1 = Double.valueOf(owner.pushInfo.myLon);

@@ -129,7 +129,6 @@ public class ZeroCard extends Activity {
                     if (pictureCursor.moveToFirst()) {
                         do {
                             cardRecord.storePicture = pictureCursor.getString(0);
-                            pictureCursor.moveToNext();
                         } while (pictureCursor.moveToNext());
                     }
                     pictureCursor.close();

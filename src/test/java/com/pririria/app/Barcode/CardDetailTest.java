@@ -108,13 +108,17 @@ public class CardDetailTest {
 		Intent i = click(d, R.id.Button_Map);
 		assertEquals(LocationH.class.getName(), i.getComponent().getClassName());
 		assertEquals(31.23, i.getDoubleExtra("latestLat", 0), 1e-9);
-		ActivityController<LocationH> hc = Robolectric.buildActivity(LocationH.class, i).setup();
+		ActivityController<LocationH> hc;
+		synchronized (CardServer.shared()) { // the server answers only after the screen has opened
+			hc = Robolectric.buildActivity(LocationH.class, i).setup();
+		}
 		LocationH h = hc.get();
 		waitFor(() -> h.mapView.getChildCount() == 2);
 		assertEquals(1, h.mapView.getOverlays().size());
 		hc.destroy();
 
 		hc = Robolectric.buildActivity(LocationH.class, intent(LocationH.class, card("HX0", "1", "CODE_128", "无"))).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(ctx().getString(R.string.no_store_data),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		hc.destroy();
@@ -171,6 +175,9 @@ public class CardDetailTest {
 		Intent map = click(d, R.id.Button_Map);
 		assertEquals(LocationC.class.getName(), map.getComponent().getClassName());
 		ActivityController<LocationC> lcc = Robolectric.buildActivity(LocationC.class, map).setup();
+		lcc.get().updateTask.run();
+		lcc.get().updateTask.run(); // a later location update replaces the store photo
+		assertEquals(1, lcc.get().mapView.getChildCount());
 		Intent back = click(lcc.get(), R.id.ImageButton_Back);
 		assertTrue(lcc.get().isFinishing());
 		lcc.destroy();

@@ -309,5 +309,15 @@ public class CardListTest {
 			a.getFilter().filter(q[0]);
 			waitFor(() -> String.join(",", names(a)).equals(q[1]));
 		}
+		// A row that matches in two of its fields is listed once.
+		Map two = new HashMap();
+		two.put("cardName", "Star Coffee");
+		two.put("storeName", "Star Mall");
+		CardListAdapter b = new CardListAdapter(ctx(), new ArrayList(Arrays.asList(two)), R.layout.barcode_listitem,
+				new String[] { "cardName", "storeName" }, new int[] { R.id.TextView_CardName, R.id.TextView_CardName });
+		int[] count = { -1 };
+		b.getFilter().filter("star", n -> count[0] = n);
+		waitFor(() -> count[0] >= 0);
+		assertEquals(1, count[0]);
 	}
 }

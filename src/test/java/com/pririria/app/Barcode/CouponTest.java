@@ -46,11 +46,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -242,6 +247,7 @@ public class CouponTest {
 		CouponEventContent e = eventPage("蛋糕券");
 		getCoupon(e);
 		CouponCategorySelect cs = open(CouponCategorySelect.class, next(e, CouponCategorySelect.class));
+		assertEquals("1300000000-2000000000", cs.couponEvent.startTime + "-" + cs.couponEvent.endTime);
 		assertNotNull(row((ListView) cs.findViewById(R.id.ListView_Category), "巧克力 (" + str(R.string.category_0_quantity) + ")"));
 		next(pick(cs, "草莓"), CouponGetContent.class);
 		assertEquals("草莓", held("CT2").getString("cat_name"));
@@ -292,6 +298,33 @@ public class CouponTest {
 		assertEquals("021-1234", text(g, R.id.TextView_CouponStorePhone));
 		g.findViewById(R.id.ImageButton_CouponDetail).performClick();
 		assertEquals(s.apiUrl() + "page/CT1", next(g, CouponGoodsDetail.class).getStringExtra("couponPageLink"));
+	}
+
+	@Test
+	public void couponPictureIsReadOffTheMainThread() throws Exception {
+		ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		CountDownLatch opened = new CountDownLatch(1);
+		boolean[] answeredAfterOpen = new boolean[1];
+		Thread t = new Thread(() -> {
+			try (Socket so = slow.accept()) {
+				answeredAfterOpen[0] = opened.await(5, TimeUnit.SECONDS);
+				so.getOutputStream().write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes()); // no picture
+			} catch (Exception ignored) {
+			}
+		});
+		t.start();
+		CouponData d = new CouponData();
+		d.redeemStatus = "0";
+		d.itemImageLink = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + slow.getLocalPort() + "/p.png";
+		Bundle b = new Bundle();
+		BarcodeUtil.putCouponExtras(b, "CouponMy", d);
+		CouponGetContent g = open(CouponGetContent.class, new Intent().putExtras(b));
+		opened.countDown();
+		ImageView picture = g.findViewById(R.id.ImageView_CouponPicture);
+		waitFor(() -> picture.getDrawable() != null);
+		t.join();
+		slow.close();
+		assertTrue(answeredAfterOpen[0]);
 	}
 
 	@Test

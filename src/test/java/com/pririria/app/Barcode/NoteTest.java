@@ -298,6 +298,8 @@ public class NoteTest {
 				Robolectric.buildActivity(NoteMap.class, shadowOf(r).getNextStartedActivity()).setup();
 		NoteMap m = mc.get();
 		await(() -> m.centered);
+		m.overlayRunnable.run(); // a later location update replaces the store photo
+		assertEquals(1, m.mapView.getChildCount());
 		assertEquals(31230000, m.mapView.getMapCenter().getLatitudeE6());
 		assertEquals(1, m.mapView.getOverlays().size());
 		assertEquals("上海", m.locationInfo.city);

@@ -44,11 +44,12 @@ final class ResultFilter extends Filter {
         Object object = originList.get(i);
         if (object != null) {
         int length = adapter.to.length; 
+          fields:
           for (int j = 0; j < length; j++) {
             Object object2 = ((Map) object).get(adapter.from[j]);
             // Only String fields are matched; pictures and listeners are skipped. Matching is per
             // word split on single spaces and case-insensitive: "Star Coffee" matches "cof" but
-            // not "tar".
+            // not "tar". A row is added once, on its first matching field.
             if (!(object2 instanceof String)) {
               continue;
             }
@@ -57,7 +58,7 @@ final class ResultFilter extends Filter {
               String sx2 = sx.toLowerCase();
               if (sx2.startsWith(prefix)) {
                 fResultList.add(object);
-                break;
+                break fields;
               }
             }
           }

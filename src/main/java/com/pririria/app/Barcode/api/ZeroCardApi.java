@@ -320,7 +320,7 @@ public final class ZeroCardApi {
 					r = new ArrayList();
 
 					JSONArray j = jObject.optJSONArray("card_json");
-					int len = j.length();
+					int len = j == null ? 0 : j.length();
 					for (int i = 0; i < len; i++) {
 						JSONObject o = j.optJSONObject(i);
 						StoreInfo t = new StoreInfo();
@@ -469,7 +469,7 @@ public final class ZeroCardApi {
 					key.myRating = jObject.optString("my_rating");
 
 					JSONArray comment = jObject.optJSONArray("shop_comment_json");
-					int len = comment.length();
+					int len = comment == null ? 0 : comment.length();
 					for (int i = 0; i < len; i++) {
 						JSONObject o = comment.optJSONObject(i);
 						ReceiverInfo r = new ReceiverInfo();
@@ -550,7 +550,7 @@ public final class ZeroCardApi {
 				int err = jObject.optInt("err");
 				if (err == 0) {
 					JSONArray jArray = jObject.optJSONArray("coupons");
-					int len = jArray.length();
+					int len = jArray == null ? 0 : jArray.length();
 					for (int i = 0; i < len; i++) {
 						JSONObject jObject2 = new JSONObject(jArray.getString(i));
 
@@ -638,7 +638,7 @@ public final class ZeroCardApi {
 				int ret = jObject.optInt("ret");
 				if (ret == 0) {
 					JSONArray j = jObject.optJSONArray("promo_json");
-					int len = j.length();
+					int len = j == null ? 0 : j.length();
 					for (int i = 0; i < len; i++) {
 						JSONObject o = new JSONObject(j.getString(i));
 						DiscountInfo d = new DiscountInfo();
@@ -843,7 +843,7 @@ public final class ZeroCardApi {
 				int err = jObject.optInt("err");
 				if (err == 0) {
 					JSONArray jArray = jObject.optJSONArray("events");
-					int len = jArray.length();
+					int len = jArray == null ? 0 : jArray.length();
 					for (int i = 0; i < len; i++) {
 						JSONObject jObject2 = new JSONObject(
 								jArray.getString(i));

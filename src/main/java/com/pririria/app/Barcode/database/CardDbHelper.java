@@ -52,7 +52,7 @@ final class CardDbHelper extends SQLiteOpenHelper {
 		Log.w("CardDatabase20110511", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
 	}
 

@@ -53,7 +53,7 @@ final class LegacyCardDbHelper extends SQLiteOpenHelper {
 		Log.w("CardDatabase20110430", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
 	}
 

@@ -27,7 +27,7 @@ final class LegacyNoteDbHelper extends SQLiteOpenHelper {
 		Log.w("NoteDatabase20110510", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + NoteDbHelper.DATABASE_TABLE);
 		onCreate(db);
 	}
 

@@ -65,7 +65,7 @@ final class NoteDbHelper extends SQLiteOpenHelper {
 		Log.w("NoteDatabase", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
 	}
 

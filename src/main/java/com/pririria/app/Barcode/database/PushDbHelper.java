@@ -85,7 +85,7 @@ final class PushDbHelper extends SQLiteOpenHelper {
 		Log.w("PushDatabase20110530", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
 	}
 

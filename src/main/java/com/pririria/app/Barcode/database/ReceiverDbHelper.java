@@ -42,7 +42,7 @@ final class ReceiverDbHelper extends SQLiteOpenHelper {
 		Log.w("CouponReceiverDatabase", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
 	}
 

@@ -52,7 +52,7 @@ final class SmartCardDbHelper extends SQLiteOpenHelper {
 		Log.w("SmartCardDatabase", "Upgrading database from version "
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS titles");
+		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
 	}
 

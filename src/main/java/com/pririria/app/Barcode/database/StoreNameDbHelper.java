@@ -36,7 +36,7 @@ public final class StoreNameDbHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Copies only when the target file is missing. Unlike StoreTypeDbHelper, an IOException is
-	 * only printed and the method returns normally.
+	 * only printed, the partial file removed, and the method returns normally.
 	 */
 	public void createDatabase() throws IOException {
 		File dbFile = context.getDatabasePath(databaseName);
@@ -70,6 +70,8 @@ public final class StoreNameDbHelper extends SQLiteOpenHelper {
 					myInput.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A partial copy would pass the exists() check above next time.
+					dbFile.delete();
 				}
 			}
 		}

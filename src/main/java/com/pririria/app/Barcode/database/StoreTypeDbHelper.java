@@ -75,6 +75,8 @@ public final class StoreTypeDbHelper extends SQLiteOpenHelper {
 				myOutput.close();
 				myInput.close();
 			} catch (IOException e) {
+				// A partial copy would pass the exists() check above next time.
+				dbFile.delete();
 				throw new Error("Error copying database");
 			}
 		}
