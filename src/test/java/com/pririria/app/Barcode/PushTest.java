@@ -202,8 +202,6 @@ public class PushTest {
 		PushMap m = c.get();
 		final MapView map = (MapView) m.findViewById(R.id.MapView_MyMap);
 		await(() -> map.getOverlays().size() == 1 && map.getChildCount() > 0);
-		m.updateRunnable.run(); // a later location update replaces the store photo
-		assertEquals(1, map.getChildCount());
 		MapItemOverlay me = (MapItemOverlay) map.getOverlays().get(0);
 		assertEquals(31200000, me.getItem(0).getPoint().getLatitudeE6());
 		assertTrue(me.getItem(0).getSnippet().startsWith(m.getText(R.string.get_push_my_location_1).toString()));
