@@ -16,6 +16,7 @@ import com.pririria.app.Barcode.model.GeoNoteData;
 import com.pririria.app.Barcode.model.Region;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.pririria.app.ZeroCardCN.R;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +56,7 @@ public final class BarcodeUtil {
   public static Bitmap createBarcodeBitmap(String codeText, BarcodeFormat barcodeFormat) {
     Bitmap bitmap = null;
 	try {
-	    bitmap = com.pririria.app.Barcode.zxing.client.android.encode.d.a(codeText, barcodeFormat, 450, 100);
+	    bitmap = new BarcodeEncoder().encodeBitmap(codeText, barcodeFormat, 450, 100);
 	    File barcodeFile = new File("/data/data/com.pririria.app.Barcode/files/barcodePicture.png");
 	    // Any old copy is removed before the new one is written.
 	    barcodeFile.delete();
