@@ -52,7 +52,7 @@ public class CardListTest {
 
 	@Before
 	public void pid() {
-		AppSettings.setUserId(ctx(), "cardsA");
+		AppSettings.setUserId(ctx(), "p-cards");
 		// No backup reminder unless a test sets one.
 		PreferenceUtil.setReminderDate(ctx(), "2999/01/01");
 	}
@@ -130,7 +130,7 @@ public class CardListTest {
 		return null;
 	}
 
-	static String s(int id) {
+	static String str(int id) {
 		return ctx().getString(id);
 	}
 
@@ -166,8 +166,8 @@ public class CardListTest {
 		Map own = (Map) l.listView.getAdapter().getItem(0);
 		assertEquals(BarcodeUtil.getDrawableId(ctx(), "H003"), own.get("cardPicture"));
 		assertTrue(((Map) l.listView.getAdapter().getItem(1)).get("cardPicture") instanceof android.graphics.Bitmap);
-		assertEquals(Arrays.asList("H003"), server.shopIds.get("cardsA"));
-		assertEquals("C100", server.customShops.get("cardsA").getJSONObject(0).getString("custom_shop_id"));
+		assertEquals(Arrays.asList("H003"), server.shopIds.get("p-cards"));
+		assertEquals("C100", server.customShops.get("p-cards").getJSONObject(0).getString("custom_shop_id"));
 		assertFalse(AppSettings.isDataChanged(ctx()));
 		l.listView.setFilterText("我的");
 		waitFor(() -> names(l.listView.getAdapter()).equals(Arrays.asList("我的小店")));
@@ -178,9 +178,9 @@ public class CardListTest {
 		AppSettings.setDataChanged(ctx(), true);
 		at();
 		BarcodeList l = list();
-		waitFor(() -> s(R.string.download_db_ask).equals(alert()));
+		waitFor(() -> str(R.string.download_db_ask).equals(alert()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> alert() != null && alert().startsWith(s(R.string.download_ok)));
+		waitFor(() -> alert() != null && alert().startsWith(str(R.string.download_ok)));
 		assertTrue(alert().contains(server.dbVersion));
 		assertArrayEquals(Files.readAllBytes(server.dbFile.toPath()), Files.readAllBytes(ctx().getDatabasePath("store_name.db").toPath()));
 
@@ -188,9 +188,9 @@ public class CardListTest {
 		server.dbFile = new File("missing.db");
 		try {
 			BarcodeList.showDownloadDialog(l);
-			waitFor(() -> s(R.string.download_db_ask).equals(alert()));
+			waitFor(() -> str(R.string.download_db_ask).equals(alert()));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> s(R.string.download_fail).equals(alert()));
+			waitFor(() -> str(R.string.download_fail).equals(alert()));
 		} finally {
 			server.dbFile = saved;
 		}
@@ -229,7 +229,7 @@ public class CardListTest {
 		Bundle b = new Bundle();
 		BarcodeUtil.putCardExtrasWithAction(b, new CardRecord(), "AddBarcodeNoBarcode");
 		StoreNameList stores = open(StoreNameList.class, new Intent(ctx(), StoreNameList.class).putExtras(b));
-		AddStore store = open(AddStore.class, pick(stores, s(R.string.add_custom_store)));
+		AddStore store = open(AddStore.class, pick(stores, str(R.string.add_custom_store)));
 		((EditText) store.findViewById(R.id.EditText_StoreName)).setText("阿明面馆");
 		((EditText) store.findViewById(R.id.EditText_StorePhone)).setText("021-5555");
 		store.findViewById(R.id.Button_Next).performClick();
@@ -248,27 +248,27 @@ public class CardListTest {
 		// Online, cards changed, no position: no smart cards, the flag stays up.
 		AppSettings.setDataChanged(ctx(), true);
 		BarcodeList l = list();
-		assertEquals(s(R.string.no_location_no_smart), alert());
+		assertEquals(str(R.string.no_location_no_smart), alert());
 		assertEquals(Arrays.asList("晨光咖啡"), names(l.listView.getAdapter()));
 		assertTrue(AppSettings.isDataChanged(ctx()));
 
 		// Online, unchanged: local rows only, nothing sent, no notice.
 		AppSettings.setDataChanged(ctx(), false);
-		AppSettings.setUserId(ctx(), "cardsA-load");
+		AppSettings.setUserId(ctx(), "p-cards-load");
 		ShadowAlertDialog.reset();
 		l = list();
 		assertEquals(Arrays.asList("晨光咖啡"), names(l.listView.getAdapter()));
 		assertNull(alert());
-		assertNull(server.shopIds.get("cardsA-load"));
+		assertNull(server.shopIds.get("p-cards-load"));
 
 		// Offline: notice; the backup reminder follows when its date has come.
 		PreferenceUtil.setReminderDate(ctx(), "2011/05/01");
 		offline();
 		list();
-		assertEquals(s(R.string.no_internet_no_smart), alert());
+		assertEquals(str(R.string.no_internet_no_smart), alert());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(s(R.string.backup_message), alert());
+		assertEquals(str(R.string.backup_message), alert());
 		// The reminder moved 30 days on, so it is not due again.
 		assertTrue(PreferenceUtil.getReminderDate(ctx()).compareTo(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new Date())) > 0);
 	}
@@ -291,7 +291,7 @@ public class CardListTest {
 		l = list();
 		shadowOf(l).clickMenuItem(R.id.menu_coupon);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(s(R.string.no_internet_no_coupon), alert());
+		assertEquals(str(R.string.no_internet_no_coupon), alert());
 	}
 
 	@Test
