@@ -5,6 +5,7 @@ package com.google.android.maps;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MapView extends ViewGroup {
 	}
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {
+		public static final int BOTTOM_CENTER = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		public GeoPoint point;
 
 		public LayoutParams(int width, int height, GeoPoint point, int alignment) {

@@ -12,8 +12,8 @@ public class Projection {
 
 	public GeoPoint fromPixels(int x, int y) {
 		GeoPoint c = mapView.center;
-		double s = 256.0 * (1 << mapView.zoomLevel) / 360E6;
-		return new GeoPoint((int) (c.getLatitudeE6() - (y - mapView.getHeight() / 2) / s),
-				(int) (c.getLongitudeE6() + (x - mapView.getWidth() / 2) / s));
+		double scale = 256.0 * (1 << mapView.zoomLevel) / 360E6;
+		return new GeoPoint((int) (c.getLatitudeE6() - (y - mapView.getHeight() / 2) / scale),
+				(int) (c.getLongitudeE6() + (x - mapView.getWidth() / 2) / scale));
 	}
 }

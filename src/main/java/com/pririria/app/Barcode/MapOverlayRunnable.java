@@ -52,11 +52,9 @@ final class MapOverlayRunnable implements Runnable
 		imageview.setImageResource(map.markerResId);
 		imageview.setOnClickListener(new StorePhotoClickListener(this));
 
-		// -2 is WRAP_CONTENT, and 81 is BOTTOM_CENTER (80|1), which puts the photo's bottom centre
-		// on the store point.
-		MapView.LayoutParams layoutparams = new MapView.LayoutParams(-2, -2,
+		MapView.LayoutParams layoutparams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
 				new GeoPoint((int)(storeLatitude * 1E6D), (int)(storeLongitude * 1E6D)),
-				81);
+				MapView.LayoutParams.BOTTOM_CENTER);
 		map.mapView.addView(view, layoutparams);
 		// Centres on the user only while map.centered is false.
 		if(!map.centered) {

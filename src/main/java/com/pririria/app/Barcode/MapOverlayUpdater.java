@@ -63,11 +63,9 @@ final class MapOverlayUpdater implements Runnable {
 		} else {
 			imageView.setImageBitmap(BarcodeUtil.decodeBase64Bitmap(owner.storeInfo.storePicture));
 		}
-		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 + 1), so the bottom center of the photo
-		// sits on the custom point.
 		MapView.LayoutParams layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 				MapView.LayoutParams.WRAP_CONTENT, new GeoPoint((int) (owner.customLat * 1000000D),
-						(int) (owner.customLon * 1000000D)), 81);
+						(int) (owner.customLon * 1000000D)), MapView.LayoutParams.BOTTOM_CENTER);
 		owner.mapView.addView(view, layoutParams);
 	}
 }

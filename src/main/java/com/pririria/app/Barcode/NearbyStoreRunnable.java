@@ -45,7 +45,7 @@ final class NearbyStoreRunnable implements Runnable {
 				imageView.setImageBitmap(owner.storeImage);
 			MapView.LayoutParams layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 					MapView.LayoutParams.WRAP_CONTENT, new GeoPoint((int) (Double.valueOf(store.lat) * 1000000D),
-							(int) (Double.valueOf(store.lon) * 1000000D)), 81);
+							(int) (Double.valueOf(store.lon) * 1000000D)), MapView.LayoutParams.BOTTOM_CENTER);
 			owner.mapView.addView(view, layoutParams);
 		}
 	}

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapController;
+import com.google.android.maps.MapView;
 import com.pririria.app.Barcode.api.MapItemOverlay;
 import com.pririria.app.ZeroCardCN.R;
 
@@ -19,10 +20,10 @@ final class PushMapMarkerRunnable
       {
          MapController mapcontroller;
          List list;
-         double d;
-         double d1;
-         GeoPoint geopoint;
-         GeoPoint geopoint1;
+         double myLat;
+         double myLon;
+         GeoPoint myPoint;
+         GeoPoint shopPoint;
          View view;
          ImageView imageview;
          mapcontroller = owner.mapView.getController();
@@ -32,15 +33,15 @@ final class PushMapMarkerRunnable
          list.clear();
          owner.mapView.removeAllViews();
          // Coordinates arrive as strings, and non-numeric text throws NumberFormatException here.
-         d = Double.valueOf(owner.pushInfo.myLat);
-         d1 = Double.valueOf(owner.pushInfo.myLon);
+         myLat = Double.valueOf(owner.pushInfo.myLat);
+         myLon = Double.valueOf(owner.pushInfo.myLon);
          // GeoPoint takes microdegrees, so 25.033 becomes 25033000. The int cast truncates toward
          // zero.
-         geopoint = new GeoPoint((int)(1E+06D * d), (int)(1E+06D * d1));
-         list.add(new MapItemOverlay(owner, owner.getResources().getDrawable(R.drawable.mapicon_me), geopoint, (String)owner.getResources().getText(R.string.my_location), (new StringBuilder(String.valueOf((String)owner.getResources().getText(R.string.get_push_my_location_1)))).append(owner.pushInfo.cityName).append(" ").append(owner.pushInfo.districtName).append((String)owner.getResources().getText(R.string.get_push_my_location_2)).toString()));
-         double d2 = Double.valueOf(owner.pushInfo.shopLat);
-         double d3 = Double.valueOf(owner.pushInfo.shopLon);
-         geopoint1 = new GeoPoint((int)(1E+06D * d2), (int)(1E+06D * d3));
+         myPoint = new GeoPoint((int)(1E+06D * myLat), (int)(1E+06D * myLon));
+         list.add(new MapItemOverlay(owner, owner.getResources().getDrawable(R.drawable.mapicon_me), myPoint, (String)owner.getResources().getText(R.string.my_location), (new StringBuilder(String.valueOf((String)owner.getResources().getText(R.string.get_push_my_location_1)))).append(owner.pushInfo.cityName).append(" ").append(owner.pushInfo.districtName).append((String)owner.getResources().getText(R.string.get_push_my_location_2)).toString()));
+         double shopLat = Double.valueOf(owner.pushInfo.shopLat);
+         double shopLon = Double.valueOf(owner.pushInfo.shopLon);
+         shopPoint = new GeoPoint((int)(1E+06D * shopLat), (int)(1E+06D * shopLon));
          view = LayoutInflater.from(owner).inflate(R.layout.map_store_photo, null);
          imageview = (ImageView)view.findViewById(R.id.StorePicture);
          // A built-in image is used when no store bitmap is loaded.
@@ -49,15 +50,13 @@ final class PushMapMarkerRunnable
          else
             imageview.setImageResource(R.drawable.custom);
          imageview.setOnClickListener(new ShowMessageClick(this));
-         // -2 is WRAP_CONTENT, and 81 is BOTTOM|CENTER_HORIZONTAL (80 + 1), so the photo's bottom
-         // center sits on the store point.
-         com.google.android.maps.MapView.LayoutParams layoutparams = new com.google.android.maps.MapView.LayoutParams(-2, -2, geopoint1, 81);
+         MapView.LayoutParams layoutparams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, shopPoint, MapView.LayoutParams.BOTTOM_CENTER);
          owner.mapView.addView(view, layoutparams);
          // The map centers on the user's own location only while the owner is not yet marked
          // centered.
          if(!owner.centered)
          {
-            mapcontroller.animateTo(new GeoPoint((int)(1E+06D * d), (int)(1E+06D * d1)));
+            mapcontroller.animateTo(new GeoPoint((int)(1E+06D * myLat), (int)(1E+06D * myLon)));
             PushMap.setCentered(owner);
          }
       }

@@ -7,13 +7,12 @@ final class ShowMessageClick implements View.OnClickListener {
 
 	private PushMapMarkerRunnable owner;
 
-	ShowMessageClick(PushMapMarkerRunnable owners) {
-		owner = owners;
+	ShowMessageClick(PushMapMarkerRunnable owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View view) {
-		// Shows the push message briefly; 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.owner, owner.owner.pushInfo.text, 0).show();
+		Toast.makeText(owner.owner, owner.owner.pushInfo.text, Toast.LENGTH_SHORT).show();
 	}
 
 }

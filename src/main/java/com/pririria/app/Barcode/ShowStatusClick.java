@@ -7,13 +7,12 @@ final class ShowStatusClick implements View.OnClickListener {
 
 	private MapOverlayUpdater owner;
 
-	ShowStatusClick(MapOverlayUpdater owners) {
-		owner = owners;
+	ShowStatusClick(MapOverlayUpdater owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View view) {
-		// Shows the store name of owner.owner briefly; 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.owner, owner.owner.storeInfo.storeName, 0).show();
+		Toast.makeText(owner.owner, owner.owner.storeInfo.storeName, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -17,6 +17,6 @@ final class StorePhotoClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Toast.makeText(owner.map, owner.map.locationInfo.storeName, 0).show();
+		Toast.makeText(owner.map, owner.map.locationInfo.storeName, Toast.LENGTH_SHORT).show();
 	}
 }
