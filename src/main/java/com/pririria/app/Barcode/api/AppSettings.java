@@ -13,7 +13,7 @@ import com.pririria.app.Barcode.model.GeoNoteData;
 public final class AppSettings {
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("AppSettings", 0);
+		return context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 	}
 
 	// The pid the server issued (ZeroCardApi.subscribe); "" until one is issued.

@@ -19,12 +19,12 @@ final class ImageViewBinder implements ResultCallback {
   private final int position;
   private final View view;
 
-  ImageViewBinder(CardListAdapter adapter, Map map, String[] strings,
-                  int i, View view) {
+  ImageViewBinder(CardListAdapter adapter, Map values, String[] keys,
+                  int position, View view) {
     this.adapter = adapter;
-    this.values = map;
-    this.keys = strings;
-    this.position = i;
+    this.values = values;
+    this.keys = keys;
+    this.position = position;
     this.view = view;
   }
 

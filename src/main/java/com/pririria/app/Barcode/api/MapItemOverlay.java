@@ -20,14 +20,14 @@ public final class MapItemOverlay extends ItemizedOverlay {
 
   private Activity activity;
 
-  public MapItemOverlay(Activity a, Drawable d, GeoPoint geoPoint,
+  public MapItemOverlay(Activity activity, Drawable marker, GeoPoint geoPoint,
       String title, String snippet) {
-    super(d);
-    activity = a;
+    super(marker);
+    this.activity = activity;
     // Anchors the marker's bottom centre on the point: a 20x30 drawable gets bounds
     // (-10,-30,10,0).
-    d.setBounds(-d.getMinimumWidth() / 2, -d.getMinimumHeight(),
-        d.getMinimumWidth() / 2, 0);
+    marker.setBounds(-marker.getMinimumWidth() / 2, -marker.getMinimumHeight(),
+        marker.getMinimumWidth() / 2, 0);
     OverlayItem overlayitem = new OverlayItem(geoPoint, title, snippet);
     items.add(overlayitem);
     // Must come after the item is added, since populate() reads items through size() and

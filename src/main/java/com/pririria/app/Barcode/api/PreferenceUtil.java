@@ -9,16 +9,16 @@ import android.content.Context;
 public final class PreferenceUtil {
 
 	public static void setUpdated(Context context, boolean updated) {
-		context.getSharedPreferences("RequestData", 0).edit().putBoolean("updated", updated).commit();
+		context.getSharedPreferences("RequestData", Context.MODE_PRIVATE).edit().putBoolean("updated", updated).commit();
 	}
 
 	// date as "yyyy/MM/dd"
 	public static void setReminderDate(Context context, String date) {
-		context.getSharedPreferences("RequestData", 0).edit().putString("reminderDate", date).commit();
+		context.getSharedPreferences("RequestData", Context.MODE_PRIVATE).edit().putString("reminderDate", date).commit();
 	}
 
 	// "" until a date is set
 	public static String getReminderDate(Context context) {
-		return context.getSharedPreferences("RequestData", 0).getString("reminderDate", "");
+		return context.getSharedPreferences("RequestData", Context.MODE_PRIVATE).getString("reminderDate", "");
 	}
 }

@@ -18,7 +18,7 @@ final class ResultFilter extends Filter {
   }
 
   @Override
-  protected final FilterResults performFiltering(CharSequence s) {
+  protected final FilterResults performFiltering(CharSequence constraint) {
 
     FilterResults fResults = new FilterResults();
     // Takes a snapshot of the full list on first use, so later queries always search every
@@ -28,12 +28,11 @@ final class ResultFilter extends Filter {
     }
 
     // A null or empty query restores the full list.
-    if (s == null || s.length() == 0) {
-      ArrayList dd = adapter.unfilteredData;
-      fResults.values = dd;
-      fResults.count = dd.size();
+    if (constraint == null || constraint.length() == 0) {
+      fResults.values = adapter.unfilteredData;
+      fResults.count = adapter.unfilteredData.size();
     } else {
-      String prefix = s.toString().toLowerCase();
+      String prefix = constraint.toString().toLowerCase();
       ArrayList fResultList = new ArrayList();
       ArrayList originList = adapter.unfilteredData;
       int size = originList.size();
@@ -46,17 +45,16 @@ final class ResultFilter extends Filter {
         int length = adapter.to.length; 
           fields:
           for (int j = 0; j < length; j++) {
-            Object object2 = ((Map) object).get(adapter.from[j]);
+            Object value = ((Map) object).get(adapter.from[j]);
             // Only String fields are matched; pictures and listeners are skipped. Matching is per
             // word split on single spaces and case-insensitive: "Star Coffee" matches "cof" but
             // not "tar". A row is added once, on its first matching field.
-            if (!(object2 instanceof String)) {
+            if (!(value instanceof String)) {
               continue;
             }
-            String[] car = ((String) object2).split(" ");
-            for (String sx : car) {
-              String sx2 = sx.toLowerCase();
-              if (sx2.startsWith(prefix)) {
+            String[] words = ((String) value).split(" ");
+            for (String word : words) {
+              if (word.toLowerCase().startsWith(prefix)) {
                 fResultList.add(object);
                 break fields;
               }
@@ -69,13 +67,13 @@ final class ResultFilter extends Filter {
       fResults.count = fResultList.size();
     }
     return fResults;
-  } // end function performFiltering(CharSequence s)
+  } // end function performFiltering(CharSequence constraint)
 
   @Override
-  protected final void publishResults(CharSequence s, FilterResults fr) {
-    adapter.data = (List) fr.values;
+  protected final void publishResults(CharSequence constraint, FilterResults results) {
+    adapter.data = (List) results.values;
     // An empty result invalidates the data set instead of reporting a change.
-    if (fr.count > 0) {
+    if (results.count > 0) {
       adapter.notifyDataSetChanged();
     } else {
       adapter.notifyDataSetInvalidated();

@@ -82,22 +82,22 @@ public final class ZeroCardApi {
 	 * 
 	 * @param pid
 	 *            The PID
-	 * @param g
+	 * @param note
 	 *            The Geo-Note
 	 * @return geonoteId
 	 */
-	public static String addGeoNote(String pid, GeoNoteData g) {
+	public static String addGeoNote(String pid, GeoNoteData note) {
 		String geonoteId = "";
 		String result;
-		String gnBeginTsStr = g.startDate + " " + g.startTime + ":00";
-		String gnEndTsStr = g.endDate + " " + g.endTime + ":00";
+		String gnBeginTsStr = note.startDate + " " + note.startTime + ":00";
+		String gnEndTsStr = note.endDate + " " + note.endTime + ":00";
 		String url;
 		int typeSponsor = 0;
 		JSONObject jMsg = new JSONObject();
 		JSONObject j = new JSONObject();
 
 		// shopId
-		if (g.storeId.equals("C") || g.storeId.equals("c")) {
+		if (note.storeId.equals("C") || note.storeId.equals("c")) {
 			typeSponsor = 1;
 		} else {
 			typeSponsor = 2;
@@ -110,9 +110,9 @@ public final class ZeroCardApi {
 			try {
 				jMsg.put("from", pid);
 				jMsg.put("note_type", "2");
-				jMsg.put("shop_id", g.storeId);
-				jMsg.put("shop_name", g.storeName);
-				jMsg.put("text", g.noteContent);
+				jMsg.put("shop_id", note.storeId);
+				jMsg.put("shop_name", note.storeName);
+				jMsg.put("text", note.noteContent);
 				jMsg.put("begin_ts_str", gnBeginTsStr);
 				jMsg.put("end_ts_str", gnEndTsStr);
 
@@ -126,11 +126,11 @@ public final class ZeroCardApi {
 			try {
 				jMsg.put("from", pid);
 				jMsg.put("note_type", "1");
-				jMsg.put("lat", g.storeLat);
-				jMsg.put("lon", g.storeLon);
-				jMsg.put("shop_name", g.storeName);
-				jMsg.put("radius", g.radius);
-				jMsg.put("text", g.noteContent);
+				jMsg.put("lat", note.storeLat);
+				jMsg.put("lon", note.storeLon);
+				jMsg.put("shop_name", note.storeName);
+				jMsg.put("radius", note.radius);
+				jMsg.put("text", note.noteContent);
 				jMsg.put("begin_ts_str", gnBeginTsStr);
 				jMsg.put("end_ts_str", gnEndTsStr);
 
@@ -813,20 +813,20 @@ public final class ZeroCardApi {
 	 * 
 	 * @param pid
 	 *            The PID
-	 * @param geo
+	 * @param limit
 	 *            The limit
 	 * @param offset
 	 *            The offset
 	 * @return The result
 	 */
-	public static List getEventList(String pid, String geo, String offset) {
+	public static List getEventList(String pid, String limit, String offset) {
 		List r = new ArrayList();
 
 		String url;
 
 		// create params
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("limit", geo));
+		params.add(new BasicNameValuePair("limit", limit));
 		params.add(new BasicNameValuePair("offset", offset));
 
 		// create path parameters for server url

@@ -16,8 +16,8 @@ public final class CardDao {
 	private SQLiteDatabase database;
 	private final Context context;
 	
-	public CardDao(Context ctx) {
-		context = ctx;
+	public CardDao(Context context) {
+		this.context = context;
 		dbHelper = new CardDbHelper(context);
 	}
 	

@@ -13,8 +13,8 @@ public final class LegacyCardDao {
 	private SQLiteDatabase database;
 	private final Context context;
 	
-	public LegacyCardDao(Context ctx) {
-		context = ctx;
+	public LegacyCardDao(Context context) {
+		this.context = context;
 		dbHelper = new LegacyCardDbHelper(context);
 	}
 	

@@ -13,8 +13,8 @@ public final class NoteDao {
 	private SQLiteDatabase database;
 	private final Context context;
 	
-	public NoteDao(Context ctx) {
-		context = ctx;
+	public NoteDao(Context context) {
+		this.context = context;
 		dbHelper = new NoteDbHelper(context);
 	}
 	

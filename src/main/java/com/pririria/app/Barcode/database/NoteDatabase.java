@@ -16,8 +16,8 @@ public final class NoteDatabase {
   private final Context				context;
   private LegacyNoteDbHelper	dbHelper;
         
-  public NoteDatabase(Context _context) { 
-    this.context = _context;
+  public NoteDatabase(Context context) { 
+    this.context = context;
     dbHelper = new LegacyNoteDbHelper(context);
   } 
 

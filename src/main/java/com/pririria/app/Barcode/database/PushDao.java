@@ -16,8 +16,8 @@ public final class PushDao {
 	private SQLiteDatabase database;
 	private final Context context;
 	
-	public PushDao(Context ctx) {
-		context = ctx;
+	public PushDao(Context context) {
+		this.context = context;
 		dbHelper = new PushDbHelper(context);
 	}
 	

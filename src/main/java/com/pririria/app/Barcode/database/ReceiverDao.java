@@ -14,8 +14,8 @@ public final class ReceiverDao {
 	private SQLiteDatabase database;
 	private final Context context;
 	
-	public ReceiverDao(Context ctx) {
-		context = ctx;
+	public ReceiverDao(Context context) {
+		this.context = context;
 		dbHelper = new ReceiverDbHelper(context);
 	}
 	

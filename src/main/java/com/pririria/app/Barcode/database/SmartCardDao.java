@@ -16,8 +16,8 @@ public final class SmartCardDao {
 	private SQLiteDatabase database;
 	private final Context context;
 	
-	public SmartCardDao(Context ctx) {
-		context = ctx;
+	public SmartCardDao(Context context) {
+		this.context = context;
 		dbHelper = new SmartCardDbHelper(context);
 	}
 	

@@ -49,13 +49,13 @@ public final class StoreNameDbHelper extends SQLiteOpenHelper {
 					InputStream myInput = context.getAssets().open(databaseName);
 
 					// Get local database location
-					File outFileName = context.getDatabasePath(databaseName);
-					File outFileDir = outFileName.getParentFile();
+					File outFile = context.getDatabasePath(databaseName);
+					File outFileDir = outFile.getParentFile();
 					outFileDir.mkdir();
-					outFileName.createNewFile();
+					outFile.createNewFile();
 
 					// Open the empty database as the output stream
-					OutputStream myOutput = new FileOutputStream(outFileName);
+					OutputStream myOutput = new FileOutputStream(outFile);
 
 					// Transfer bytes from the input to the output file
 					byte[] buffer = new byte[1024];

@@ -54,14 +54,14 @@ public final class StoreTypeDbHelper extends SQLiteOpenHelper {
 						.open(databaseName);
 
 				// Get local database location
-				File outFileName = context.getDatabasePath(databaseName);
+				File outFile = context.getDatabasePath(databaseName);
 				// Creates the databases directory, which may not exist yet on a fresh install.
-				File outFileDir = outFileName.getParentFile();
+				File outFileDir = outFile.getParentFile();
 				outFileDir.mkdir();
-				outFileName.createNewFile();
+				outFile.createNewFile();
 
 				// Open the empty database as the output stream
-				OutputStream myOutput = new FileOutputStream(outFileName);
+				OutputStream myOutput = new FileOutputStream(outFile);
 
 				// Transfer bytes from the input to the output file
 				byte[] buffer = new byte[1024];

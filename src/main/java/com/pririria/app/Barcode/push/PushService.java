@@ -60,13 +60,13 @@ public class PushService extends Service
 		return START_STICKY;
 	}
 
-	private void receive(JSONObject m) throws JSONException
+	private void receive(JSONObject message) throws JSONException
 	{
 		// No position is 0, 0, as for a note that has none.
 		MapData here = ((MyApp) getApplication()).getMapData();
 		double myLat = here == null ? 0 : here.getLatitudeE6() / 1E6D;
 		double myLon = here == null ? 0 : here.getLongitudeE6() / 1E6D;
-		if (m.has("geonote_id"))
+		if (message.has("geonote_id"))
 		{
 			NoteDatabase noteDb = new NoteDatabase(this).open();
 			Cursor c = noteDb.queryAllNotes();
@@ -74,7 +74,7 @@ public class PushService extends Service
 			while (note == null && c.moveToNext())
 			{
 				GeoNoteData row = Note.readNote(c);
-				if (m.getString("geonote_id").equals(row.pushNoteId))
+				if (message.getString("geonote_id").equals(row.pushNoteId))
 					note = row;
 			}
 			c.close();
@@ -83,10 +83,10 @@ public class PushService extends Service
 				note.setPush = "unread";
 				note.myLat = myLat;
 				note.myLon = myLon;
-				if (m.has("shopLat"))
+				if (message.has("shopLat"))
 				{
-					note.storeLat = m.getDouble("shopLat");
-					note.storeLon = m.getDouble("shopLon");
+					note.storeLat = message.getDouble("shopLat");
+					note.storeLon = message.getDouble("shopLon");
 				}
 				noteDb.updateNoteByPushId(note);
 				notify("note", note.rowId, note.noteContent, Note.class);
@@ -95,8 +95,8 @@ public class PushService extends Service
 			return;
 		}
 		// Only the store chosen in SettingPushStore, or every store while none is chosen.
-		String pushStore = getSharedPreferences("RequestData", 0).getString("pushStore", "");
-		if (!pushStore.equals("") && !pushStore.equals(m.optString("shop_name")))
+		String pushStore = getSharedPreferences("RequestData", MODE_PRIVATE).getString("pushStore", "");
+		if (!pushStore.equals("") && !pushStore.equals(message.optString("shop_name")))
 			return;
 		Date now = new Date();
 		PushInfo push = new PushInfo();
@@ -104,22 +104,22 @@ public class PushService extends Service
 		push.pushTime = new SimpleDateFormat("HH:mm").format(now);
 		push.myLat = String.valueOf(myLat);
 		push.myLon = String.valueOf(myLon);
-		push.shopLat = m.optString("shopLat");
-		push.shopLon = m.optString("shopLon");
-		push.text = m.optString("text");
-		push.beginTsStr = m.optString("begin_ts_str");
-		push.endTsStr = m.optString("end_ts_str");
-		push.subject = m.optString("subject");
-		push.content = m.optString("content");
-		push.contentType = m.optString("content_type");
-		push.shopId = m.optString("shop_id");
-		push.branchName = m.optString("branch_name");
-		push.distance = m.optString("distance");
-		push.shopAddress = m.optString("shop_address");
-		push.url = m.optString("url");
-		push.shopName = m.optString("shop_name");
-		push.cencelId = m.optString("cencel_id");
-		push.storePicture = m.optString("store_picture");
+		push.shopLat = message.optString("shopLat");
+		push.shopLon = message.optString("shopLon");
+		push.text = message.optString("text");
+		push.beginTsStr = message.optString("begin_ts_str");
+		push.endTsStr = message.optString("end_ts_str");
+		push.subject = message.optString("subject");
+		push.content = message.optString("content");
+		push.contentType = message.optString("content_type");
+		push.shopId = message.optString("shop_id");
+		push.branchName = message.optString("branch_name");
+		push.distance = message.optString("distance");
+		push.shopAddress = message.optString("shop_address");
+		push.url = message.optString("url");
+		push.shopName = message.optString("shop_name");
+		push.cencelId = message.optString("cencel_id");
+		push.storePicture = message.optString("store_picture");
 		PushDao pushDao = new PushDao(this).openDatabase();
 		long rowId = pushDao.insertPush(push);
 		pushDao.closeDatabase();
