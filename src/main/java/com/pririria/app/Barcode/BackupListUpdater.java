@@ -1,5 +1,7 @@
 package com.pririria.app.Barcode;
 
+import android.view.View;
+
 import com.pririria.app.ZeroCardCN.R;
 import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.Barcode.api.CardListAdapter;
@@ -15,23 +17,22 @@ final class BackupListUpdater implements Runnable {
 	public final void run() {
 		owner.list.listItems = owner.list.baseItems;
 		owner.list.listItems.addAll(owner.list.extraItems);
-		// 0 is View.VISIBLE and 8 is View.GONE; with no items only emptyView shows and no adapter
-		// is built.
+		// With no items only emptyView shows and no adapter is built.
 		if (owner.list.listItems.size() == 0) {
-			owner.list.emptyView.setVisibility(0);
-			owner.list.listView.setVisibility(8);
+			owner.list.emptyView.setVisibility(View.VISIBLE);
+			owner.list.listView.setVisibility(View.GONE);
 		} else {
-			owner.list.emptyView.setVisibility(8);
-			owner.list.listView.setVisibility(0);
+			owner.list.emptyView.setVisibility(View.GONE);
+			owner.list.listView.setVisibility(View.VISIBLE);
 			owner.list.listAdapter = new CardListAdapter(owner.list, owner.list.listItems, R.layout.barcode_listitem, owner.list.itemKeys,
 					owner.list.itemViewIds);
 			owner.list.listView.setAdapter(owner.list.listAdapter);
 		}
 		// Unlike BarcodeListUpdater2, there is no location check; a true result only prompts for
 		// backup.
-		boolean flag = BarcodeList.isBackupMessageShown(owner.list);
+		boolean backupDue = BarcodeList.isBackupMessageShown(owner.list);
 		owner.list.progressDialog.dismiss();
-		if (flag) {
+		if (backupDue) {
 			BarcodeUtil.showAlertDialog(owner.list, "", (String) owner.list.getResources().getText(
 					R.string.backup_message), new LoadBackupDialogClick(this));
 		}

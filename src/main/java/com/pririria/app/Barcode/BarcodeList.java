@@ -256,7 +256,7 @@ public class BarcodeList extends Activity {
 	 */
 	static boolean hasNewStoreDb(BarcodeList list) {
 		String version = (String) ZeroCardApi.checkDbUpdate().get(0);
-		String installed = list.getSharedPreferences("RequestData", 0).getString("dbVersion", "");
+		String installed = list.getSharedPreferences("RequestData", Context.MODE_PRIVATE).getString("dbVersion", "");
 		return !version.equals("") && !version.equals(installed);
 	}
 
@@ -309,7 +309,7 @@ public class BarcodeList extends Activity {
 		if (!tmpFile.renameTo(dbFile)) {
 			return false;
 		}
-		getSharedPreferences("RequestData", 0).edit().putString("dbVersion", dbVersion).commit();
+		getSharedPreferences("RequestData", Context.MODE_PRIVATE).edit().putString("dbVersion", dbVersion).commit();
 		return true;
 	}
 

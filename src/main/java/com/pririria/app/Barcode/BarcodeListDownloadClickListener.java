@@ -23,8 +23,7 @@ final class BarcodeListDownloadClickListener implements DialogInterface.OnClickL
 				false,
 				true,
 				new ProgressCancelListener(this));
-		BarcodeListRefresher barcodelistrefresher = new BarcodeListRefresher(this);
-		barcodelistrefresher.start();
+		new BarcodeListRefresher(this).start();
 	}
 
 	final BarcodeList list;

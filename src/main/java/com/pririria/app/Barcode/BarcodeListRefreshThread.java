@@ -18,15 +18,15 @@ final class BarcodeListRefreshThread extends Thread
 		list.dao.closeDatabase();
 		BarcodeList.submitShopIds(list);
 		BarcodeList.submitCustomShops(list);
-		boolean flag = BarcodeList.fetchNearbyCards(list);
+		boolean hasLocation = BarcodeList.fetchNearbyCards(list);
 		BarcodeList.loadCards(list);
 		// The data-changed flag is cleared only when fetchNearbyCards returned true. Both flags go to
 		// BarcodeListUpdater2.
-		if(flag) {
+		if(hasLocation) {
 			AppSettings.setDataChanged(list, false);
 		}
-		boolean flag1 = BarcodeList.hasNewStoreDb(list);
-		list.handler.post(new BarcodeListUpdater2(this, flag, flag1));
+		boolean newStoreDb = BarcodeList.hasNewStoreDb(list);
+		list.handler.post(new BarcodeListUpdater2(this, hasLocation, newStoreDb));
 	}
 
 	final BarcodeList list;

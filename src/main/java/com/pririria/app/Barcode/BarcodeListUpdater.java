@@ -1,5 +1,7 @@
 package com.pririria.app.Barcode;
 
+import android.view.View;
+
 import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.Barcode.api.CardListAdapter;
 import com.pririria.app.ZeroCardCN.R;
@@ -21,12 +23,11 @@ final class BarcodeListUpdater implements Runnable {
         this.owner.list.listItems = this.owner.list.baseItems;
         this.owner.list.listItems.addAll(this.owner.list.extraItems);
         if (this.owner.list.listItems.size() == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.owner.list.emptyView.setVisibility(0);
-            this.owner.list.listView.setVisibility(8);
+            this.owner.list.emptyView.setVisibility(View.VISIBLE);
+            this.owner.list.listView.setVisibility(View.GONE);
         } else {
-            this.owner.list.emptyView.setVisibility(8);
-            this.owner.list.listView.setVisibility(0);
+            this.owner.list.emptyView.setVisibility(View.GONE);
+            this.owner.list.listView.setVisibility(View.VISIBLE);
             this.owner.list.listAdapter = new CardListAdapter(this.owner.list, this.owner.list.listItems, R.layout.barcode_listitem, this.owner.list.itemKeys, this.owner.list.itemViewIds);
             this.owner.list.listView.setAdapter(this.owner.list.listAdapter);
         }

@@ -10,8 +10,8 @@ final class CardDetailLoader extends Thread {
     @Override
     public final void run() {
         CardDetailPhone.loadDetails(this.phone);
-        // Null card data is checked first, so storeList is only read once the card has loaded.
-        if (this.phone.cardData == null) {
+        // Null branches are checked first, so storeList is only read once they have loaded.
+        if (this.phone.branches == null) {
             this.phone.handler.post(new SettingsDialogHost(this));
         } else if (this.phone.storeList.size() == 0) {
             // A card with no stores shows a dialog instead of an empty store list.

@@ -40,7 +40,7 @@ public class CardDetailPhone extends Activity implements View.OnClickListener
 	/**
 	 * The branches read from the server, null when reading failed.
 	 */
-	List cardData;
+	List branches;
 	List storeList = new ArrayList();
 	String[] mapKeys =
 	{ "phone_store", "phone_number", "listTouch" };
@@ -51,12 +51,12 @@ public class CardDetailPhone extends Activity implements View.OnClickListener
 
 	static void loadDetails(CardDetailPhone phone)
 	{
-		phone.cardData = ZeroCardApi.getNearbyPoi(AppSettings.getZeroCardId(phone), String.valueOf(phone.latestLat), String.valueOf(phone.latestLon), phone.storeInfo.cardId, phone.retryLimit, phone.retryCount);
-		if (phone.cardData == null)
+		phone.branches = ZeroCardApi.getNearbyPoi(AppSettings.getZeroCardId(phone), String.valueOf(phone.latestLat), String.valueOf(phone.latestLon), phone.storeInfo.cardId, phone.retryLimit, phone.retryCount);
+		if (phone.branches == null)
 			return;
-		for (int index = 0; index < phone.cardData.size(); index++)
+		for (int index = 0; index < phone.branches.size(); index++)
 		{
-			StoreInfo info = (StoreInfo) phone.cardData.get(index);
+			StoreInfo info = (StoreInfo) phone.branches.get(index);
 			if (info.phone == null)
 				continue;
 			for (int n = 0; n < info.phone.length(); n++)

@@ -6,7 +6,7 @@ final class CardLoadThread extends Thread
 {
 	CardLoadThread(ZeroCard zerocard)
 	{
-		card = zerocard;
+		activity = zerocard;
 	}
 
 	@Override
@@ -15,11 +15,11 @@ final class CardLoadThread extends Thread
 		// These steps run in order on this thread, and the data-changed flag is set before the
 		// last three.
 		ZeroCard.waitOneSecond();
-		AppSettings.setDataChanged(card, true);
-		ZeroCard.updateAfterUpgrade(card);
-		ZeroCard.createDatabases(card);
-		ZeroCard.startMainScreen(card);
+		AppSettings.setDataChanged(activity, true);
+		ZeroCard.updateAfterUpgrade(activity);
+		ZeroCard.createDatabases(activity);
+		ZeroCard.startMainScreen(activity);
 	}
 
-	private ZeroCard card;
+	private ZeroCard activity;
 }

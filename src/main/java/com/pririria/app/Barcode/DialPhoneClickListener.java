@@ -17,7 +17,7 @@ final class DialPhoneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
         Uri phoneNumberUri = Uri.parse("tel:" + this.number);
-        Intent intent = new Intent("android.intent.action.DIAL", phoneNumberUri);
+        Intent intent = new Intent(Intent.ACTION_DIAL, phoneNumberUri);
         this.phone.startActivity(intent);
     }
 }

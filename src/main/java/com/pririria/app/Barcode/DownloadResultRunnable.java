@@ -9,22 +9,22 @@ final class DownloadResultRunnable
 
       public final void run()
       {
-         String s;
+         String message;
          // On success the message ends with dbVersion placed between two text pieces. On failure a
          // fixed message is shown.
          if(success)
-            s = (new StringBuilder(String.valueOf((String)owner.owner.list.getResources().getText(R.string.download_ok)))).append((String)owner.owner.list.getResources().getText(R.string.download_db_message1)).append(owner.owner.list.dbVersion).append((String)owner.owner.list.getResources().getText(R.string.download_db_message2)).toString();
+            message = (new StringBuilder(String.valueOf((String)owner.owner.list.getResources().getText(R.string.download_ok)))).append((String)owner.owner.list.getResources().getText(R.string.download_db_message1)).append(owner.owner.list.dbVersion).append((String)owner.owner.list.getResources().getText(R.string.download_db_message2)).toString();
          else
-            s = (String)owner.owner.list.getResources().getText(R.string.download_fail);
-         BarcodeUtil.showAlertDialog(owner.owner.list, "", s, new DownloadResultDialogListener(this));
+            message = (String)owner.owner.list.getResources().getText(R.string.download_fail);
+         BarcodeUtil.showAlertDialog(owner.owner.list, "", message, new DownloadResultDialogListener(this));
       }
 
       private final boolean success;
       private BarcodeListRefresher owner;
 
-      DownloadResultRunnable(BarcodeListRefresher barcodelistrefresher, boolean flag)
+      DownloadResultRunnable(BarcodeListRefresher barcodelistrefresher, boolean success)
       {
          owner = barcodelistrefresher;
-         success = flag;
+         this.success = success;
       }
    }

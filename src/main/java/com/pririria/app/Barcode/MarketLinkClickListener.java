@@ -24,7 +24,7 @@ final class MarketLinkClickListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		// The running app's package name selects the details page, so this listener does not
 		// depend on a fixed id. The host activity finishes once the page is launched.
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://market.android.com/details?id=" + host.parent.activity.getPackageName()));
 		host.parent.activity.startActivity(intent);
 		host.parent.activity.finish();

@@ -11,11 +11,11 @@ import com.pririria.app.ZeroCardCN.R;
  */
 final class NoSmartLocationDialogClick implements DialogInterface.OnClickListener
 {
-	NoSmartLocationDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean flag, boolean flag1)
+	NoSmartLocationDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean backupDue, boolean newStoreDb)
 	{
 		owner = barcodelistupdater2;
-		backupDue = flag;
-		newStoreDb = flag1;
+		this.backupDue = backupDue;
+		this.newStoreDb = newStoreDb;
 	}
 
 	@Override

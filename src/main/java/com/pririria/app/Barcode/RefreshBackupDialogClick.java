@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 final class RefreshBackupDialogClick implements DialogInterface.OnClickListener
 {
-	RefreshBackupDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean flag)
+	RefreshBackupDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean newStoreDb)
 	{
 		owner = barcodelistupdater2;
-		newStoreDb = flag;
+		this.newStoreDb = newStoreDb;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pririria.app.Barcode;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -31,7 +32,7 @@ import java.util.Date;
  * BarcodeList at most once, guarded by launched.
  */
 public class ZeroCard extends Activity {
-    String userKey = "store_name.db";
+    String storeNameDbName = "store_name.db";
     final Handler handler = new Handler();
     boolean launched = false;
 
@@ -47,20 +48,19 @@ public class ZeroCard extends Activity {
     static void updateAfterUpgrade(ZeroCard card) {
         // A missing key reads as 0, so with any positive version code the first launch counts as
         // an upgrade.
-        int savedVersion = card.getSharedPreferences("RequestData", 0).getInt("firstUpdate", 0);
+        int savedVersion = card.getSharedPreferences("RequestData", Context.MODE_PRIVATE).getInt("firstUpdate", 0);
         // If the package lookup fails, this stays 1 and no version is stored.
         int currentVersion = 1;
         try {
             currentVersion = card.getPackageManager().getPackageInfo(card.getPackageName(), 0).versionCode;
             // The version is stored before the migration below runs, so a migration that throws is
             // not tried again on the next launch.
-            card.getSharedPreferences("RequestData", 0).edit().putInt("firstUpdate", currentVersion).commit();
+            card.getSharedPreferences("RequestData", Context.MODE_PRIVATE).edit().putInt("firstUpdate", currentVersion).commit();
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (currentVersion - savedVersion > 0) {
             PreferenceUtil.setUpdated(card, true);
             Date date = new Date();
-            new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
             Calendar calendar = Calendar.getInstance();
             // Calendar.set keeps the current time of day, but only the date is formatted.
@@ -75,7 +75,7 @@ public class ZeroCard extends Activity {
                 card.getDatabasePath("store_name.db").delete();
             }
             try {
-                new StoreNameDbHelper(card, card.userKey).createDatabase();
+                new StoreNameDbHelper(card, card.storeNameDbName).createDatabase();
             } catch (IOException e) {
                 // Turning the IOException into an Error ends the launch instead of going on
                 // without the store-name database.
@@ -121,7 +121,7 @@ public class ZeroCard extends Activity {
                 cardRecord.storePicture = c.getString(c.getColumnIndex("storePicture"));
                 // Only an empty string triggers the picture lookup.
                 if (cardRecord.storePicture.equals("")) {
-                    StoreNameDbHelper storeNameDbHelper = new StoreNameDbHelper(this, this.userKey);
+                    StoreNameDbHelper storeNameDbHelper = new StoreNameDbHelper(this, this.storeNameDbName);
                     storeNameDbHelper.openDatabase();
                     // All card ids starting with "C" share the picture stored under key "C"; other
                     // cards look up their own id.
@@ -153,7 +153,7 @@ public class ZeroCard extends Activity {
      */
     static void createDatabases(ZeroCard card) {
         try {
-            new StoreNameDbHelper(card, card.userKey).createDatabase();
+            new StoreNameDbHelper(card, card.storeNameDbName).createDatabase();
             new StoreTypeDbHelper(card).createDatabase();
         } catch (IOException e) {
             throw new Error("Unable to create database");

@@ -186,7 +186,7 @@ public class LaunchTest {
 	static final String NOTE_COLS = "setPush,noteContent,startDate,startTime,endDate,endTime,storeId,storeName,storeLat,storeLon,myLat,myLon,radius,pushNoteId";
 
 	static String storePicture(String id) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("store_name.db").getPath(), null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("store_name.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor c = db.rawQuery("select store_picture from store where store_id = ?", new String[] { id });
 		c.moveToFirst();
 		String p = c.getString(0);
@@ -196,7 +196,7 @@ public class LaunchTest {
 	}
 
 	static List<String> rows(String file, String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath(file).getPath(), null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath(file).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor c = db.rawQuery(sql, null);
 		List<String> out = new ArrayList<String>();
 		while (c.moveToNext())
@@ -229,7 +229,7 @@ public class LaunchTest {
 		Calendar in30 = Calendar.getInstance();
 		in30.add(Calendar.DATE, 30);
 		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(in30.getTime()),
-				app().getSharedPreferences("RequestData", 0).getString("reminderDate", null));
+				app().getSharedPreferences("RequestData", Context.MODE_PRIVATE).getString("reminderDate", null));
 
 		// Same version again: legacy files are left alone.
 		legacy("card20110430", "cardData", CARD_COLS, new Object[] { "H003", "333", "EAN_13", "晨光咖啡", "", "", "", "" });
