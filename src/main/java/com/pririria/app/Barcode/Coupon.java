@@ -53,16 +53,15 @@ public class Coupon extends Activity implements View.OnClickListener{
 	static String defaultOffset = "0";
 	
 	//取得使用者ID,尚未取得時以裝置ID向伺服器申請並儲存
-	static String obtainUserId(Context coupon){
-		String userId = AppSettings.getZeroCardId(coupon);
+	static String obtainUserId(Context context){
+		String userId = AppSettings.getZeroCardId(context);
 		// An empty stored id means none has been issued yet. A new id is requested with the device
 		// ID and saved only when the reply is non-empty, so a failed request is tried again on the
 		// next call.
 		if ( userId.equals("") ){
-			// "phone" is the telephony service name.
-			userId = ZeroCardApi.subscribe(((TelephonyManager) coupon.getSystemService("phone")).getDeviceId());
+			userId = ZeroCardApi.subscribe(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
 			if ( !userId.equals("") ){
-				AppSettings.setUserId(coupon, userId);
+				AppSettings.setUserId(context, userId);
 			}
 		}
 		return userId;
@@ -140,8 +139,8 @@ public class Coupon extends Activity implements View.OnClickListener{
         setContentView(R.layout.coupon_list);
         
         Bundle bundle = getIntent().getExtras();
-        // couponTag must be in the extras, since line 402 calls equals on it. Any value other than
-        // CouponMy or CouponSettingReceiver shows the all-coupons tab.
+        // couponTag must be in the extras, since the tab choice below calls equals on it. Any value
+        // other than CouponMy or CouponSettingReceiver shows the all-coupons tab.
         couponTag = bundle.getString("couponTag");
         
         //UI

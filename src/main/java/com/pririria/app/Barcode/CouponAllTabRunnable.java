@@ -1,5 +1,8 @@
 package com.pririria.app.Barcode;
 
+import android.graphics.Color;
+import android.view.View;
+
 import com.pririria.app.ZeroCardCN.R;
 
 final class CouponAllTabRunnable
@@ -16,14 +19,13 @@ final class CouponAllTabRunnable
          owner.coupon.allTab.setImageResource(R.drawable.btn_ecoupon_new_click);
          owner.coupon.myTab.setImageResource(R.drawable.btn_ecoupon_my);
          owner.coupon.receiverTab.setImageResource(R.drawable.btn_receiver);
-         owner.coupon.allTabLabel.setTextColor(-1);
+         owner.coupon.allTabLabel.setTextColor(Color.WHITE);
          owner.coupon.myTabLabel.setTextColor(-11196625);
          owner.coupon.receiverTabLabel.setTextColor(-11196625);
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         owner.coupon.allList.setVisibility(0);
-         owner.coupon.myList.setVisibility(8);
-         owner.coupon.receiverList.setVisibility(8);
-         owner.coupon.addReceiverButton.setVisibility(8);
+         owner.coupon.allList.setVisibility(View.VISIBLE);
+         owner.coupon.myList.setVisibility(View.GONE);
+         owner.coupon.receiverList.setVisibility(View.GONE);
+         owner.coupon.addReceiverButton.setVisibility(View.GONE);
          owner.coupon.allList.setAdapter(owner.coupon.allAdapter);
          // The progress dialog closes only after the adapter is set.
          owner.coupon.progressDialog.dismiss();

@@ -18,14 +18,12 @@ final class CouponCategoryRunnable
          owner.owner.progressDialog.dismiss();
          Intent intent = new Intent(owner.owner, com.pririria.app.Barcode.CouponCategorySelect.class);
          Bundle bundle = new Bundle();
-         String s = owner.owner.couponTag;
-         String s1 = category;
          // eventData must be non-null here, because every field below is read from it.
          CouponEvent couponevent = owner.owner.eventData;
          // The receiving screen reads these extras by exact key, so every key, including
          // couponEventShopNmae, must stay identical on both sides.
-         bundle.putString("couponTag", s);
-         bundle.putString("couponCategoryString", s1);
+         bundle.putString("couponTag", owner.owner.couponTag);
+         bundle.putString("couponCategoryString", category);
          bundle.putString("couponEventId", couponevent.eventId);
          bundle.putInt("couponEventStatus", couponevent.status);
          bundle.putString("couponEventShopNmae", couponevent.shopName);
@@ -46,9 +44,9 @@ final class CouponCategoryRunnable
       private final String category;
       private CouponEventLoadThread owner;
 
-      CouponCategoryRunnable(CouponEventLoadThread couponeventloadthread, String s)
+      CouponCategoryRunnable(CouponEventLoadThread couponeventloadthread, String category)
       {
          owner = couponeventloadthread;
-         category = s;
+         this.category = category;
       }
    }

@@ -12,12 +12,12 @@ final class CouponClickListener implements DialogInterface.OnClickListener {
 	private RedeemResultRunnable owner;
 	private final CouponData coupon;
 
-	CouponClickListener(RedeemResultRunnable owner, CouponData param) {
+	CouponClickListener(RedeemResultRunnable owner, CouponData coupon) {
 		this.owner = owner;
-		coupon = param;
+		this.coupon = coupon;
 	}
 
-	public final void onClick(DialogInterface dialog, int dialogInterface) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Without a coupon, opens Coupon with couponTag CouponMy; otherwise opens CouponGetContent
 		// for it.
 		if (coupon == null) {

@@ -62,9 +62,7 @@ final class CouponDiscountLoader extends Thread {
                 this.coupon.allItems.add(item);
             }
         }
-        Coupon coupon = this.coupon;
-        Coupon coupon2 = this.coupon;
-        coupon.allAdapter = new CardListAdapter(coupon2, coupon2.allItems, R.layout.coupon_listitem, this.coupon.allKeys, this.coupon.allViewIds);
+        this.coupon.allAdapter = new CardListAdapter(this.coupon, this.coupon.allItems, R.layout.coupon_listitem, this.coupon.allKeys, this.coupon.allViewIds);
         // Posted after allAdapter is set.
         this.coupon.handler.post(new CouponAllTabRunnable(this));
     }

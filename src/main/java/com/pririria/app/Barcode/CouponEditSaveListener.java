@@ -14,7 +14,7 @@ final class CouponEditSaveListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		// Deletes the receiver at receiverRowId, then reopens Coupon.
 		ReceiverDao receiverdao = new ReceiverDao(edit);

@@ -17,12 +17,12 @@ final class CouponEventFetchThread extends Thread
 	@Override
 	public final void run()
 	{
-		// On a failed load obj becomes the Integer id of card_noproduct.
-		Object obj = BarcodeUtil.loadBitmapFromUrl(event.imageLink);
-		if(obj == null) {
-			obj = Integer.valueOf(R.drawable.card_noproduct);
+		// On a failed load picture becomes the Integer id of card_noproduct.
+		Object picture = BarcodeUtil.loadBitmapFromUrl(event.imageLink);
+		if(picture == null) {
+			picture = Integer.valueOf(R.drawable.card_noproduct);
 		}
-		holder.result = obj;
+		holder.result = picture;
 		holder.owner.coupon.handler.post(new CouponEventResultRunnable(holder, callback));
 	}
 

@@ -27,14 +27,12 @@ final class CouponEventTouchListener implements View.OnTouchListener {
 	 * Updates the label color and leaves the event unconsumed.
 	 */
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Action 0 is ACTION_DOWN and sets the pressed color. Action 1 is ACTION_UP and restores
-		// the normal color. Other actions leave the color unchanged.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			textView.setTextColor(activeColor);
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			textView.setTextColor(normalColor);
 			break;
 

@@ -16,9 +16,9 @@ final class CouponFetchThread
 	@Override
 	public final void run()
 	{
-		String s = AppSettings.getZeroCardId(activity);
+		String zeroCardId = AppSettings.getZeroCardId(activity);
 		// Network calls run off the UI thread, and results return through activity.handler.
-		NoteInfo noteinfo = ZeroCardApi.getCoupon(s,
+		NoteInfo noteinfo = ZeroCardApi.getCoupon(zeroCardId,
 				activity.couponEvent.eventId,
 				activity.selectedCategory);
 		// Only radius 1 counts as success, and then noteContent is passed on to the single-coupon
@@ -27,7 +27,7 @@ final class CouponFetchThread
 			activity.handler.post(new CouponErrorRunnable(this, noteinfo));
 			return;
 		} else {
-			CouponData coupondata = ZeroCardApi.getCouponSingle(s, noteinfo.noteContent);
+			CouponData coupondata = ZeroCardApi.getCouponSingle(zeroCardId, noteinfo.noteContent);
 			activity.handler.post(new CouponResultRunnable(this, coupondata));
 			return;
 		}

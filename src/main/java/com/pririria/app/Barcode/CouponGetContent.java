@@ -223,8 +223,8 @@ public class CouponGetContent extends Activity implements View.OnClickListener{
 			int price = Integer.valueOf(couponData.itemPrice).intValue();
 			int fee = Integer.valueOf(couponData.itemPkgfee).intValue();
 			price += fee;
-			String intTotalPrice = String.valueOf(price); 
-			remitTotal.setText(intTotalPrice);
+			String totalPrice = String.valueOf(price); 
+			remitTotal.setText(totalPrice);
 			
 			String strPriceDetail = "( " + couponData.itemPrice +
 					" + " + (String) getResources().getText(R.string.fee) +

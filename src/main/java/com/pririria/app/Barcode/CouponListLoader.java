@@ -98,9 +98,7 @@ final class CouponListLoader extends Thread {
             // myItems is not cleared here, so each run appends to what is already there.
             this.coupon.myItems.add(item);
         }
-        Coupon coupon = this.coupon;
-        Coupon coupon2 = this.coupon;
-        coupon.myAdapter = new CardListAdapter(coupon2, coupon2.myItems, R.layout.coupon_listitem, this.coupon.myKeys, this.coupon.myViewIds);
+        this.coupon.myAdapter = new CardListAdapter(this.coupon, this.coupon.myItems, R.layout.coupon_listitem, this.coupon.myKeys, this.coupon.myViewIds);
         // Posted after myAdapter is set, so the update runs with the new adapter in place.
         this.coupon.handler.post(new CouponTabUpdater(this));
     }

@@ -19,16 +19,11 @@ final class CouponReceiverClickListener
          owner.owner.couponTag = "CouponSettingReceiver";
          Intent intent = new Intent(owner.owner, com.pririria.app.Barcode.CouponReceiverEdit.class);
          Bundle bundle = new Bundle();
-         String s = owner.owner.couponTag;
-         int i = rowId;
-         String s1 = name;
-         String s2 = phone;
-         String s3 = address;
-         bundle.putString("couponTag", s);
-         bundle.putInt("couponReceiverRowId", i);
-         bundle.putString("couponReceiverName", s1);
-         bundle.putString("couponReceiverPhone", s2);
-         bundle.putString("couponReceiverAddress", s3);
+         bundle.putString("couponTag", owner.owner.couponTag);
+         bundle.putInt("couponReceiverRowId", rowId);
+         bundle.putString("couponReceiverName", name);
+         bundle.putString("couponReceiverPhone", phone);
+         bundle.putString("couponReceiverAddress", address);
          intent.putExtras(bundle);
          owner.owner.startActivity(intent);
          owner.owner.finish();
@@ -40,12 +35,12 @@ final class CouponReceiverClickListener
       private final int rowId;
       private ReceiverLoadThread owner;
 
-      CouponReceiverClickListener(ReceiverLoadThread receiverloadthread, int i, String s, String s1, String s2)
+      CouponReceiverClickListener(ReceiverLoadThread receiverloadthread, int rowId, String name, String phone, String address)
       {
          owner = receiverloadthread;
-         rowId = i;
-         name = s;
-         phone = s1;
-         address = s2;
+         this.rowId = rowId;
+         this.name = name;
+         this.phone = phone;
+         this.address = address;
       }
    }

@@ -147,7 +147,7 @@ public class CouponReceiverEdit extends Activity implements View.OnClickListener
 			// CouponEditCancelListener.
 			CouponEditSaveListener deleteReceiverListener =
 					new CouponEditSaveListener(this);
-			CouponEditCancelListener cancelSaveListener =
+			CouponEditCancelListener cancelDeleteListener =
 					new CouponEditCancelListener(this);
 			
 			String confirmCue =
@@ -162,7 +162,7 @@ public class CouponReceiverEdit extends Activity implements View.OnClickListener
 							.setMessage(confirmCue)
 							.setCancelable(true)
 							.setPositiveButton((String) getResources().getText(R.string.yes), deleteReceiverListener)
-							.setNegativeButton((String) getResources().getText(R.string.no), cancelSaveListener)
+							.setNegativeButton((String) getResources().getText(R.string.no), cancelDeleteListener)
 							.create();
 				
 			alertDialog_Save.show();

@@ -22,14 +22,14 @@ final class CouponRedeemThread extends Thread {
 	/**
 	 * Creates a redemption thread for the receiver and payment fields the form shows.
 	 */
-	CouponRedeemThread(CouponRedeemWrite couponRedeemWrite, String name, String address, String phone, String accName, String fiveDigits, String money) {
+	CouponRedeemThread(CouponRedeemWrite couponRedeemWrite, String receiverName, String receiverAddress, String receiverPhone, String accountName, String account5Num, String redeemMoney) {
 		owner = couponRedeemWrite;
-		receiverName = name;
-		receiverAddress = address;
-		receiverPhone = phone;
-		accountName = accName;
-		account5Num = fiveDigits;
-		redeemMoney = money;
+		this.receiverName = receiverName;
+		this.receiverAddress = receiverAddress;
+		this.receiverPhone = receiverPhone;
+		this.accountName = accountName;
+		this.account5Num = account5Num;
+		this.redeemMoney = redeemMoney;
 	}
 
 	/**
@@ -54,7 +54,7 @@ final class CouponRedeemThread extends Thread {
 		String listMessage = (String) list.get(1);
 		// The coupon is fetched again after redeeming, so the result runnable gets its current
 		// state along with the status.
-		CouponData couponData2 = ZeroCardApi.getCouponSingle(zeroCardId, owner.couponData.couponId);
-		owner.handler.post(new RedeemResultRunnable(this, status, listMessage, couponData2));
+		CouponData redeemedCoupon = ZeroCardApi.getCouponSingle(zeroCardId, owner.couponData.couponId);
+		owner.handler.post(new RedeemResultRunnable(this, status, listMessage, redeemedCoupon));
 	}
 }

@@ -1,5 +1,8 @@
 package com.pririria.app.Barcode;
 
+import android.graphics.Color;
+import android.view.View;
+
 import com.pririria.app.ZeroCardCN.R;
 
 final class CouponSettingReceiverRunnable
@@ -18,12 +21,11 @@ final class CouponSettingReceiverRunnable
          owner.owner.receiverTab.setImageResource(R.drawable.btn_receiver_click);
          owner.owner.allTabLabel.setTextColor(-11196625);
          owner.owner.myTabLabel.setTextColor(-11196625);
-         owner.owner.receiverTabLabel.setTextColor(-1);
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         owner.owner.allList.setVisibility(8);
-         owner.owner.myList.setVisibility(8);
-         owner.owner.receiverList.setVisibility(0);
-         owner.owner.addReceiverButton.setVisibility(0);
+         owner.owner.receiverTabLabel.setTextColor(Color.WHITE);
+         owner.owner.allList.setVisibility(View.GONE);
+         owner.owner.myList.setVisibility(View.GONE);
+         owner.owner.receiverList.setVisibility(View.VISIBLE);
+         owner.owner.addReceiverButton.setVisibility(View.VISIBLE);
          owner.owner.receiverList.setAdapter(owner.owner.couponAdapter);
          // The progress dialog closes only after the adapter is set.
          owner.owner.progressDialog.dismiss();

@@ -17,13 +17,13 @@ final class CouponSingleReturnRunnable
          owner.owner.progressDialog.dismiss();
          // A null coupon shows an alert and keeps this screen open. Otherwise the coupon opens in
          // CouponGetContent and this screen finishes.
-         if (event == null)
+         if (coupon == null)
             BarcodeUtil.showAlertDialog(owner.owner, "", (String)owner.owner.getResources().getText(R.string.get_coupon_null_singlecouponreturn), new SingleCouponNullDialogListener(this));
          else
          {
             Intent intent = new Intent(owner.owner, com.pririria.app.Barcode.CouponGetContent.class);
             Bundle bundle = new Bundle();
-            BarcodeUtil.putCouponExtras(bundle, owner.owner.couponTag, event);
+            BarcodeUtil.putCouponExtras(bundle, owner.owner.couponTag, coupon);
             intent.putExtras(bundle);
             owner.owner.startActivity(intent);
             CouponEventContent.clearFinishToCoupon(owner.owner);
@@ -31,12 +31,12 @@ final class CouponSingleReturnRunnable
          }
       }
 
-      private final CouponData event;
+      private final CouponData coupon;
       private CouponEventLoadThread owner;
 
       CouponSingleReturnRunnable(CouponEventLoadThread coupoeventloadthread, CouponData coupondata)
       {
          owner = coupoeventloadthread;
-         event = coupondata;
+         coupon = coupondata;
       }
    }

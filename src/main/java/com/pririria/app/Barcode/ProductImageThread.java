@@ -17,15 +17,15 @@ final class ProductImageThread extends Thread
 	@Override
 	public final void run()
 	{
-		// On a failed load obj becomes the Integer id of card_noproduct, so the callback gets
+		// On a failed load result becomes the Integer id of card_noproduct, so the callback gets
 		// either the loaded object or a drawable id.
-		Object obj = BarcodeUtil.loadBitmapFromUrl(item.itemImageLink);
-		if(obj == null) {
-			obj = Integer.valueOf(R.drawable.card_noproduct);
+		Object result = BarcodeUtil.loadBitmapFromUrl(item.itemImageLink);
+		if(result == null) {
+			result = Integer.valueOf(R.drawable.card_noproduct);
 		}
 		// The result is stored on holder before posting, so later readers of holder.result see it.
-		holder.result = obj;
-		holder.owner.coupon.handler.post(new CallbackRunnable(this, callback, obj));
+		holder.result = result;
+		holder.owner.coupon.handler.post(new CallbackRunnable(this, callback, result));
 		super.run();
 	}
 

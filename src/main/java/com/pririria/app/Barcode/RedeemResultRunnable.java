@@ -10,34 +10,34 @@ import com.pririria.app.ZeroCardCN.R;
 final class RedeemResultRunnable
 	implements Runnable
 {
-	RedeemResultRunnable(CouponRedeemThread couponredeemthread, String s, String s1, CouponData coupondata)
+	RedeemResultRunnable(CouponRedeemThread couponredeemthread, String code, String message, CouponData coupondata)
 	{
 		owner = couponredeemthread;
-		code  = s;
-		message = s1;
+		this.code = code;
+		this.message = message;
 		coupon = coupondata;
 	}
 
 	@Override
 	public final void run()
 	{
-		String s;
+		String text;
 		// message is only read when code is "0", and any other code gives redeem_ret__255. A null
 		// code throws here, and so does a null message when code is "0".
 		if(code.equals("0")) {
 			if(message.equals("1")) {
-				s = (String)owner.owner.getResources().getText(R.string.redeem_ret_1);
+				text = (String)owner.owner.getResources().getText(R.string.redeem_ret_1);
 			} else if(message.equals("-1")) {
-				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__1);
+				text = (String)owner.owner.getResources().getText(R.string.redeem_ret__1);
 			} else if(message.equals("-2")) {
-				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__2);
+				text = (String)owner.owner.getResources().getText(R.string.redeem_ret__2);
 			} else if(message.equals("-3")) {
-				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__3);
+				text = (String)owner.owner.getResources().getText(R.string.redeem_ret__3);
 			} else {
-				s = (String)owner.owner.getResources().getText(R.string.redeem_ret__255);
+				text = (String)owner.owner.getResources().getText(R.string.redeem_ret__255);
 			}
 		} else {
-			s = (String)owner.owner.getResources().getText(R.string.redeem_ret__255);
+			text = (String)owner.owner.getResources().getText(R.string.redeem_ret__255);
 		}
 		// Only code "0" with message "1" counts as success and gets a listener carrying the
 		// coupon. Every other outcome shows an alert with no button handler.
@@ -45,12 +45,12 @@ final class RedeemResultRunnable
 			owner.owner.progressDialog.dismiss();
 			BarcodeUtil.showAlertDialog(owner.owner,
 					"",
-					s,
+					text,
 					new CouponClickListener(this, coupon));
 			return;
 		} else {
 			owner.owner.progressDialog.dismiss();
-			BarcodeUtil.showAlertDialog(owner.owner, "", s, null);
+			BarcodeUtil.showAlertDialog(owner.owner, "", text, null);
 			return;
 		}
 	}

@@ -11,9 +11,9 @@ final class TouchFeedbackListener implements View.OnTouchListener {
 	private CouponGetContent owner;
 	final private TextView textView;
 
-	TouchFeedbackListener(CouponGetContent couponGetContent, TextView textView2) {
+	TouchFeedbackListener(CouponGetContent couponGetContent, TextView textView) {
 		owner = couponGetContent;
-		textView = textView2;
+		this.textView = textView;
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {

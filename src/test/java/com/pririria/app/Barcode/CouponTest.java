@@ -59,19 +59,19 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
-	static CardServer s;
+	static CardServer server;
 	String imei;
 
 	@BeforeClass
 	public static void server() throws Exception {
-		s = CardServer.shared();
-		synchronized (s) {
-			for (JSONObject e : s.events) if (e.getString("event_id").equals("CT1")) return;
-			s.events.add(event("CT1", 1, "1", "鲜花券", "12", "3", "[{cat_id:'1',name:'玫瑰',qty:9}]"));
-			s.events.add(event("CT2", 1, "1", "蛋糕券", "40", "8", "[{cat_id:'1',name:'草莓',qty:9},{cat_id:'2',name:'巧克力',qty:0}]"));
-			s.events.add(event("CT3", 1, "2", "积分活动", "1", "0", "[{cat_id:'1',name:'甲',qty:9}]"));
-			s.events.add(event("CT4", 1, "1", "空活动", "5", "0", "[]"));
-			s.events.add(event("CT5", 0, "1", "停办活动", "5", "0", "[{cat_id:'1',name:'乙',qty:9}]"));
+		server = CardServer.shared();
+		synchronized (server) {
+			for (JSONObject e : server.events) if (e.getString("event_id").equals("CT1")) return;
+			server.events.add(event("CT1", 1, "1", "鲜花券", "12", "3", "[{cat_id:'1',name:'玫瑰',qty:9}]"));
+			server.events.add(event("CT2", 1, "1", "蛋糕券", "40", "8", "[{cat_id:'1',name:'草莓',qty:9},{cat_id:'2',name:'巧克力',qty:0}]"));
+			server.events.add(event("CT3", 1, "2", "积分活动", "1", "0", "[{cat_id:'1',name:'甲',qty:9}]"));
+			server.events.add(event("CT4", 1, "1", "空活动", "5", "0", "[]"));
+			server.events.add(event("CT5", 0, "1", "停办活动", "5", "0", "[{cat_id:'1',name:'乙',qty:9}]"));
 		}
 	}
 
@@ -170,20 +170,20 @@ public class CouponTest {
 	/** The coupon the server holds for this phone and event. */
 	JSONObject held(String eventId) throws Exception {
 		String pid = AppSettings.getZeroCardId(app());
-		for (JSONObject c : new ArrayList<JSONObject>(s.coupons.values()))
+		for (JSONObject c : new ArrayList<JSONObject>(server.coupons.values()))
 			if (c.getString("pid").equals(pid) && c.getString("event_id").equals(eventId)) return c;
 		return null;
 	}
 
 	/** A coupon of this phone put straight on the server. */
 	JSONObject seed(String eventId, String redeemStatus) throws Exception {
-		if (!s.pids.containsKey(imei)) s.pids.put(imei, "P" + imei);
+		if (!server.pids.containsKey(imei)) server.pids.put(imei, "P" + imei);
 		String id = "C" + System.nanoTime();
-		JSONObject c = new JSONObject().put("coupon_id", id).put("pid", s.pids.get(imei)).put("event_id", eventId).put("cat_id", "1")
+		JSONObject c = new JSONObject().put("coupon_id", id).put("pid", server.pids.get(imei)).put("event_id", eventId).put("cat_id", "1")
 				.put("cat_name", "玫瑰").put("coupon_serial", "SN" + id).put("status", "1").put("expire_ts", 2000000000L)
 				.put("redeem_status", redeemStatus);
 		if (!redeemStatus.equals("0")) c.put("redeem_json", new JSONObject().put("name", "钱七").put("bank", "48"));
-		s.coupons.put(id, c);
+		server.coupons.put(id, c);
 		return c;
 	}
 
@@ -212,7 +212,7 @@ public class CouponTest {
 	@Test
 	public void userIdComesFromSubscribeAndIsStored() throws Exception {
 		coupon("CouponAll");
-		assertEquals(s.pids.get(imei), AppSettings.getZeroCardId(app()));
+		assertEquals(server.pids.get(imei), AppSettings.getZeroCardId(app()));
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class CouponTest {
 		assertNull(row(c.allList, "停办活动")); // status not 1
 		r.performClick();
 		CouponEventContent e = open(CouponEventContent.class, next(c, CouponEventContent.class));
-		assertEquals(s.apiUrl() + "page/CT2", shadowOf((WebView) e.findViewById(R.id.WebView_CouponDetailNotget)).getLastLoadedUrl());
+		assertEquals(server.apiUrl() + "page/CT2", shadowOf((WebView) e.findViewById(R.id.WebView_CouponDetailNotget)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -297,7 +297,7 @@ public class CouponTest {
 		assertEquals("( 12 + " + str(R.string.fee) + " 3 )", text(g, R.id.TextView_RemitMoney_2));
 		assertEquals("021-1234", text(g, R.id.TextView_CouponStorePhone));
 		g.findViewById(R.id.ImageButton_CouponDetail).performClick();
-		assertEquals(s.apiUrl() + "page/CT1", next(g, CouponGoodsDetail.class).getStringExtra("couponPageLink"));
+		assertEquals(server.apiUrl() + "page/CT1", next(g, CouponGoodsDetail.class).getStringExtra("couponPageLink"));
 	}
 
 	@Test
@@ -353,7 +353,7 @@ public class CouponTest {
 		set(w, R.id.EditText_Memo, "周末送");
 		w.findViewById(R.id.ImageButton_ReceiverFinal).performClick();
 		alert(R.string.redeem_ret_1);
-		JSONObject rj = s.coupons.get(id).getJSONObject("redeem_json");
+		JSONObject rj = server.coupons.get(id).getJSONObject("redeem_json");
 		assertEquals("孙八|四号路4号|13800000000|15|孙八|54321|周末送", rj.get("name") + "|" + rj.get("addr") + "|" + rj.get("phone")
 				+ "|" + rj.get("bank") + "|" + rj.get("acc_name") + "|" + rj.get("5digit") + "|" + rj.get("memo"));
 		yes();
