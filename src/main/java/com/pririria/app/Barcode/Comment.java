@@ -124,8 +124,7 @@ public class Comment extends Activity implements View.OnClickListener{
 		List data = new ArrayList();
 		
 		for (int i=0;i<6;i++){
-	    	Region newStarSet = new Region();
-	        newStarSet = BarcodeUtil.getStarImages(iPosition);
+	    	Region newStarSet = BarcodeUtil.getStarImages(iPosition);
 	        
 	        //建立Item
 			Map item = new HashMap();
@@ -159,8 +158,7 @@ public class Comment extends Activity implements View.OnClickListener{
 		// Doubles the value, so 3 becomes 6. This matches the scale of the rows built in
 		// showStarDialog, which run 0, 2, 4 … 10.
 		starBar = starBar * 2;
-    	Region newStarSet = new Region();
-        newStarSet = BarcodeUtil.getStarImages(starBar);
+    	Region newStarSet = BarcodeUtil.getStarImages(starBar);
 
         //顯示Star
         myStar1.setImageResource(newStarSet.left);
@@ -172,9 +170,7 @@ public class Comment extends Activity implements View.OnClickListener{
         // The dialog is shown before the post thread starts, so it is on screen while the rating
         // is sent.
         progressDialog = ProgressDialog.show(Comment.this,"", (String)getResources().getText(R.string.waiting), false, true, new CommentDismissCancelListener(this));
-	    final int ratingFinal = starBar;
-	    
-		new CommentPostThread(this, ratingFinal).start();
+		new CommentPostThread(this, starBar).start();
 	}
 	
     @Override

@@ -6,10 +6,10 @@ final class CommentItemClickListener
       implements android.content.DialogInterface.OnClickListener
    {
 
-      public final void onClick(DialogInterface dialoginterface, int i)
+      public final void onClick(DialogInterface dialoginterface, int which)
       {
          // The chosen item's index is passed as the star value, then the dialog closes.
-         owner.submitStar(i);
+         owner.submitStar(which);
          dialoginterface.dismiss();
       }
 

@@ -16,10 +16,10 @@ final class CommentPostThread extends Thread
       private final int rating;
       private Comment owner;
 
-      CommentPostThread(Comment comment, int i)
+      CommentPostThread(Comment comment, int rating)
       {
          super();
          owner = comment;
-         rating = i;
+         this.rating = rating;
       }
    }

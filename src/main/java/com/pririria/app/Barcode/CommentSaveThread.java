@@ -13,16 +13,16 @@ import com.pririria.app.Barcode.api.ZeroCardApi;
  */
 final class CommentSaveThread extends Thread {
 	final WriteComment writeComment;
-	final private String firstText;
-	final private String secondText;
+	final private String name;
+	final private String content;
 
 	/**
 	 * Creates the save thread for the current comment form text.
 	 */
-	CommentSaveThread(WriteComment owner, String firstText, String secondText) {
-		this.writeComment = owner;
-		this.firstText = firstText;
-		this.secondText = secondText;
+	CommentSaveThread(WriteComment writeComment, String name, String content) {
+		this.writeComment = writeComment;
+		this.name = name;
+		this.content = content;
 	}
 
 	/**
@@ -31,7 +31,7 @@ final class CommentSaveThread extends Thread {
 	public final void run() {
 		// Runs on its own thread because it makes a network upload. On success the comment list
 		// opens with the same card extras, so it shows the same store.
-		if (ZeroCardApi.addShopCommentByType1(AppSettings.getZeroCardId(writeComment), writeComment.card.cardId, firstText, secondText)) {
+		if (ZeroCardApi.addShopCommentByType1(AppSettings.getZeroCardId(writeComment), writeComment.card.cardId, name, content)) {
 			Intent intent = new Intent(writeComment, Comment.class);
 			Bundle extras = new Bundle();
 			BarcodeUtil.putCardExtras(extras, writeComment.card);

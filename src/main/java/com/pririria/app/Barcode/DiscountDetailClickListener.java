@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pririria.app.Barcode.model.CardRecord;
 import com.pririria.app.Barcode.model.DiscountInfo;
 
 final class DiscountDetailClickListener
@@ -21,25 +20,23 @@ final class DiscountDetailClickListener
          Bundle bundle = new Bundle();
          // storeInfo and discount must both be non-null, since every field is read from them
          // unconditionally.
-         CardRecord cardrecord = owner.storeInfo;
-         DiscountInfo discountinfo = discount;
          // The receiving screen reads these extras by exact key, so a renamed key on one side
          // drops that value.
-         bundle.putInt("rowId", cardrecord.rowId);
-         bundle.putString("cardId", cardrecord.cardId);
-         bundle.putString("barcodeNumber", cardrecord.barcodeNumber);
-         bundle.putString("barcodeFormat", cardrecord.barcodeFormat);
-         bundle.putString("storeName", cardrecord.storeName);
-         bundle.putString("storeType", cardrecord.storeType);
-         bundle.putString("storeAddress", cardrecord.storeAddress);
-         bundle.putString("storePhone", cardrecord.storePhone);
-         bundle.putString("storePicture", cardrecord.storePicture);
-         bundle.putString("discountType", discountinfo.type);
-         bundle.putString("discountSubject", discountinfo.subject);
-         bundle.putString("discountUrl", discountinfo.url);
-         bundle.putString("discountContent", discountinfo.content);
-         bundle.putString("discountReftext", discountinfo.refText);
-         bundle.putString("discountPromoId", discountinfo.promoId);
+         bundle.putInt("rowId", owner.storeInfo.rowId);
+         bundle.putString("cardId", owner.storeInfo.cardId);
+         bundle.putString("barcodeNumber", owner.storeInfo.barcodeNumber);
+         bundle.putString("barcodeFormat", owner.storeInfo.barcodeFormat);
+         bundle.putString("storeName", owner.storeInfo.storeName);
+         bundle.putString("storeType", owner.storeInfo.storeType);
+         bundle.putString("storeAddress", owner.storeInfo.storeAddress);
+         bundle.putString("storePhone", owner.storeInfo.storePhone);
+         bundle.putString("storePicture", owner.storeInfo.storePicture);
+         bundle.putString("discountType", discount.type);
+         bundle.putString("discountSubject", discount.subject);
+         bundle.putString("discountUrl", discount.url);
+         bundle.putString("discountContent", discount.content);
+         bundle.putString("discountReftext", discount.refText);
+         bundle.putString("discountPromoId", discount.promoId);
          intent.putExtras(bundle);
          owner.startActivity(intent);
       }
@@ -47,9 +44,9 @@ final class DiscountDetailClickListener
       private final DiscountInfo discount;
       private Discount owner;
 
-      DiscountDetailClickListener(Discount discount1, DiscountInfo discountinfo)
+      DiscountDetailClickListener(Discount owner, DiscountInfo discount)
       {
-         owner = discount1;
-         discount = discountinfo;
+         this.owner = owner;
+         this.discount = discount;
       }
    }

@@ -1,5 +1,7 @@
 package com.pririria.app.Barcode;
 
+import android.view.View;
+
 import com.pririria.app.Barcode.api.CardListAdapter;
 import com.pririria.app.ZeroCardCN.R;
 
@@ -20,14 +22,13 @@ final class DiscountListUpdater implements Runnable {
 	 * Populates the list (or shows the empty view) and dismisses the loading dialog.
 	 */
 	public final void run() {
-		// 0 is View.VISIBLE and 8 is View.GONE, so an empty result shows only the empty view. Each
-		// run builds a new adapter from listData.
+		// An empty result shows only the empty view. Each run builds a new adapter from listData.
 		if (owner.owner.listData.size() == 0) {
-			owner.owner.noDiscountView.setVisibility(0);
-			owner.owner.discountList.setVisibility(8);
+			owner.owner.noDiscountView.setVisibility(View.VISIBLE);
+			owner.owner.discountList.setVisibility(View.GONE);
 		} else {
-			owner.owner.noDiscountView.setVisibility(8);
-			owner.owner.discountList.setVisibility(0);
+			owner.owner.noDiscountView.setVisibility(View.GONE);
+			owner.owner.discountList.setVisibility(View.VISIBLE);
 			owner.owner.storeRecord = new CardListAdapter(owner.owner, owner.owner.listData, R.layout.discount_listitem, owner.owner.mapKeys,
 					owner.owner.viewIds);
 			owner.owner.discountList.setAdapter(owner.owner.storeRecord);

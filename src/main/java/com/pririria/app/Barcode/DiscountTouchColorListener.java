@@ -1,5 +1,6 @@
 package com.pririria.app.Barcode;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +18,12 @@ final class DiscountTouchColorListener
          switch(motionevent.getAction())
          {
          // Other actions, such as move or cancel, leave the current color as it is.
-         case 0: // ACTION_DOWN
-            textView.setTextColor(normalColor);
+         case MotionEvent.ACTION_DOWN:
+            textView.setTextColor(pressedColor);
             break;
 
-         case 1: // ACTION_UP
-            textView.setTextColor(pressedColor);
+         case MotionEvent.ACTION_UP:
+            textView.setTextColor(normalColor);
             break;
          }
          return false;
@@ -37,7 +38,7 @@ final class DiscountTouchColorListener
       {
          owner = discountdetail;
          textView = textview;
-         normalColor = -1;
-         pressedColor = -11196625;
+         pressedColor = Color.WHITE;
+         normalColor = -11196625;
       }
    }
