@@ -10,7 +10,7 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i)
+	public final void onClick(DialogInterface dialogInterface, int which)
 	{
 		// Uses cancel() rather than dismiss(), so a cancel listener on the dialog also runs.
 		dialogInterface.cancel();

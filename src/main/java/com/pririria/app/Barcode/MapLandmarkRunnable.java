@@ -12,15 +12,15 @@ final class MapLandmarkRunnable
       public final void run()
       {
          owner.owner.progressDialog.dismiss();
-         // A null point means no landmark was found. The user gets a short toast (duration 0 is
-         // LENGTH_SHORT) and the map does not move.
+         // A null point means no landmark was found. The user gets a short toast and the map does
+         // not move.
          if(point != null)
          {
             NoteSetPushMap.selectPoint(owner.owner, point);
             owner.owner.mapView.getController().animateTo(point);
          } else
          {
-            Toast.makeText(owner.owner, (String)owner.owner.getResources().getText(R.string.no_landmark_reenter), 0).show();
+            Toast.makeText(owner.owner, (String)owner.owner.getResources().getText(R.string.no_landmark_reenter), Toast.LENGTH_SHORT).show();
          }
       }
 

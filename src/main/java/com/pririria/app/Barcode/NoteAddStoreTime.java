@@ -73,20 +73,20 @@ public class NoteAddStoreTime extends Activity implements View.OnClickListener
 		endHour = calendar.get(Calendar.HOUR_OF_DAY);
 		endMinute = calendar.get(Calendar.MINUTE);
 		if (note.startDate != null && note.startTime != null && note.endDate != null && note.endTime != null) {
-			String[] d = note.startDate.split("-");
-			String[] t = note.startTime.split(":");
-			startYear = Integer.parseInt(d[0]);
-			startMonth = Integer.parseInt(d[1]) - 1;
-			startDay = Integer.parseInt(d[2]);
-			startHour = Integer.parseInt(t[0]);
-			startMinute = Integer.parseInt(t[1]);
-			d = note.endDate.split("-");
-			t = note.endTime.split(":");
-			endYear = Integer.parseInt(d[0]);
-			endMonth = Integer.parseInt(d[1]) - 1;
-			endDay = Integer.parseInt(d[2]);
-			endHour = Integer.parseInt(t[0]);
-			endMinute = Integer.parseInt(t[1]);
+			String[] dateParts = note.startDate.split("-");
+			String[] timeParts = note.startTime.split(":");
+			startYear = Integer.parseInt(dateParts[0]);
+			startMonth = Integer.parseInt(dateParts[1]) - 1;
+			startDay = Integer.parseInt(dateParts[2]);
+			startHour = Integer.parseInt(timeParts[0]);
+			startMinute = Integer.parseInt(timeParts[1]);
+			dateParts = note.endDate.split("-");
+			timeParts = note.endTime.split(":");
+			endYear = Integer.parseInt(dateParts[0]);
+			endMonth = Integer.parseInt(dateParts[1]) - 1;
+			endDay = Integer.parseInt(dateParts[2]);
+			endHour = Integer.parseInt(timeParts[0]);
+			endMinute = Integer.parseInt(timeParts[1]);
 		}
 		startDateText.setText(formatDate(startYear, startMonth, startDay));
 		startTimeText.setText(formatTime(startHour, startMinute));
@@ -137,11 +137,11 @@ public class NoteAddStoreTime extends Activity implements View.OnClickListener
 	/**
 	 * Save is offered only while the end comes after the start.
 	 */
-	static void checkTimeWindow(NoteAddStoreTime time)
+	static void checkTimeWindow(NoteAddStoreTime screen)
 	{
-		String start = formatDate(time.startYear, time.startMonth, time.startDay) + " " + formatTime(time.startHour, time.startMinute);
-		String end = formatDate(time.endYear, time.endMonth, time.endDay) + " " + formatTime(time.endHour, time.endMinute);
-		time.saveButton.setEnabled(end.compareTo(start) > 0);
+		String start = formatDate(screen.startYear, screen.startMonth, screen.startDay) + " " + formatTime(screen.startHour, screen.startMinute);
+		String end = formatDate(screen.endYear, screen.endMonth, screen.endDay) + " " + formatTime(screen.endHour, screen.endMinute);
+		screen.saveButton.setEnabled(end.compareTo(start) > 0);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ final class NoteDetailDownloadClickListener
       implements android.content.DialogInterface.OnClickListener
    {
 
-      public final void onClick(DialogInterface dialoginterface, int i)
+      public final void onClick(DialogInterface dialoginterface, int which)
       {
          // The cancelable progress dialog is shown and stored on the owner before the download
          // thread starts.

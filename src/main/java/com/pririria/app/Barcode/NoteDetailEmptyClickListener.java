@@ -9,7 +9,7 @@ final class NoteDetailEmptyClickListener
       /**
        * Does nothing itself. An AlertDialog button still dismisses its dialog after this returns.
        */
-      public final void onClick(DialogInterface dialoginterface, int i)
+      public final void onClick(DialogInterface dialoginterface, int which)
       {
       }
 

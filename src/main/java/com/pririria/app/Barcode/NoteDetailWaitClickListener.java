@@ -9,7 +9,7 @@ final class NoteDetailWaitClickListener
       implements android.content.DialogInterface.OnClickListener
    {
 
-      public final void onClick(DialogInterface dialoginterface, int i)
+      public final void onClick(DialogInterface dialoginterface, int which)
       {
          // The cancelable progress dialog is stored on the owner before the save thread starts.
          // NoteCancelListener handles a cancel.

@@ -17,7 +17,7 @@ final class NotePushHost implements DialogInterface.OnClickListener
 		activity = notePushReceive;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		activity.progressDialog = ProgressDialog.show(activity, "", (String) activity.getResources().getText(R.string.waiting), false, true, new NotePushCancelListener(this));
 		(new NotePushThread(this)).start();

@@ -12,9 +12,9 @@ final class NoteReadPushReceiveClick implements View.OnClickListener {
 	private Note note;
 	private final GeoNoteData geoNote;
 
-	NoteReadPushReceiveClick(Note param, GeoNoteData params) {
-		note = param;
-		geoNote = params;
+	NoteReadPushReceiveClick(Note note, GeoNoteData geoNote) {
+		this.note = note;
+		this.geoNote = geoNote;
 	}
 
 	public final void onClick(View view) {

@@ -22,16 +22,16 @@ final class NoteSaveThread extends Thread {
 		owner.note.startDate = NoteAddStoreTime.formatDate(owner.startYear, owner.startMonth, owner.startDay).toString();
 		owner.note.endTime = NoteAddStoreTime.formatTime(owner.endHour, owner.endMinute).toString();
 		owner.note.endDate = NoteAddStoreTime.formatDate(owner.endYear, owner.endMonth, owner.endDay).toString();
-		String noteCodeZe = ZeroCardApi.addGeoNote(zeroCardId, owner.note);
+		String pushNoteId = ZeroCardApi.addGeoNote(zeroCardId, owner.note);
 		// An empty id from addGeoNote means failure, and then nothing is written to the local
 		// database. The result is posted either way, so the screen can react.
-		if (!noteCodeZe.equals("")) {
-			owner.note.pushNoteId = noteCodeZe;
+		if (!pushNoteId.equals("")) {
+			owner.note.pushNoteId = pushNoteId;
 			NoteDatabase noteDatabase = new NoteDatabase(owner);
 			noteDatabase.open();
 			owner.storeNote(noteDatabase);
 			noteDatabase.close();
 		}
-		owner.handler.post(new NoteSaveResultRunnable(this, noteCodeZe));
+		owner.handler.post(new NoteSaveResultRunnable(this, pushNoteId));
 	}
 }

@@ -21,9 +21,9 @@ final class NoteSaveThread2 extends Thread
 	{
 		// The local note is reset only after the server confirms removal. On failure nothing is
 		// written and NoteSaveFailureRunnable is posted.
-		boolean flag = ZeroCardApi.removeGeoNote(
+		boolean removed = ZeroCardApi.removeGeoNote(
 				AppSettings.getZeroCardId(holder.owner), holder.owner.note.pushNoteId);
-		if(flag) {
+		if(removed) {
 			// Reset values are the string "false" for setPush, -1 for both coordinates, radius
 			// 0, empty store fields, and the "select" text for the category.
 			holder.owner.note.setPush = "false";
@@ -38,7 +38,7 @@ final class NoteSaveThread2 extends Thread
 			holder.owner.note.storePhone = "";
 			holder.owner.note.categoryName = (String)holder.owner.getResources().getText(R.string.select);
 		}
-		if(flag) {
+		if(removed) {
 			// The reset note is saved first, then passed to NoteDetailNoPush, and the progress
 			// dialog is dismissed last.
 			NoteDatabase notedatabase = new NoteDatabase(holder.owner);

@@ -139,7 +139,7 @@ public class NoteSetPushMap extends MapActivity implements View.OnClickListener,
 				if (mapData != null) {
 					handler.post(new MapAnimateToRunnable(this, mapData));
 				} else {
-					Toast.makeText(this, (String) getResources().getText(R.string.no_location_no_map), 0).show();
+					Toast.makeText(this, (String) getResources().getText(R.string.no_location_no_map), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.Button_NoteNext:

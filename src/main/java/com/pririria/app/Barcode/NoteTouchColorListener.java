@@ -1,5 +1,6 @@
 package com.pririria.app.Barcode;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,27 +18,27 @@ final class NoteTouchColorListener
          switch(motionevent.getAction())
          {
          // Other actions, such as move or cancel, leave the current color as it is.
-         case 0: // ACTION_DOWN
-            textView.setTextColor(normalColor);
+         case MotionEvent.ACTION_DOWN:
+            textView.setTextColor(pressedColor);
             break;
 
-         case 1: // ACTION_UP
-            textView.setTextColor(pressedColor);
+         case MotionEvent.ACTION_UP:
+            textView.setTextColor(normalColor);
             break;
          }
          return false;
       }
 
-      private final int normalColor;
-      private NoteDetailPush owner;
       private final int pressedColor;
+      private NoteDetailPush owner;
+      private final int normalColor;
       private final TextView textView;
 
       NoteTouchColorListener(NoteDetailPush notedetailpush, TextView textview)
       {
          owner = notedetailpush;
          textView = textview;
-         normalColor = -1;
-         pressedColor = -11196625;
+         pressedColor = Color.WHITE;
+         normalColor = -11196625;
       }
    }

@@ -19,13 +19,13 @@ final class PushCancelThread extends Thread
 	 */
 	public final void run()
 	{
-		boolean flag = ZeroCardApi.resetPush(AppSettings.getZeroCardId(owner), owner.pushInfo.cencelId);
-		if (flag)
+		boolean cancelled = ZeroCardApi.resetPush(AppSettings.getZeroCardId(owner), owner.pushInfo.cencelId);
+		if (cancelled)
 		{
 			PushDao pushDao = new PushDao(owner).openDatabase();
 			pushDao.deletePush(owner.pushInfo.rowId);
 			pushDao.closeDatabase();
 		}
-		owner.handler.post(new PushCancelResultRunnable(this, flag));
+		owner.handler.post(new PushCancelResultRunnable(this, cancelled));
 	}
 }

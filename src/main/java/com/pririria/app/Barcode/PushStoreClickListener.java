@@ -16,11 +16,11 @@ final class PushStoreClickListener implements android.view.View.OnClickListener 
 	/**
 	 * Creates a listener bound to one selectable push-store row.
 	 */
-	PushStoreClickListener(SettingPushStore owner2, int index, String text, HashMap data) {
-		owner = owner2;
-		storeIndex = index;
-		itemText = text;
-		itemData = data;
+	PushStoreClickListener(SettingPushStore owner, int storeIndex, String itemText, HashMap itemData) {
+		this.owner = owner;
+		this.storeIndex = storeIndex;
+		this.itemText = itemText;
+		this.itemData = itemData;
 	}
 
 	/**

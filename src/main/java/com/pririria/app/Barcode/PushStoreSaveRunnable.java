@@ -1,5 +1,7 @@
 package com.pririria.app.Barcode;
 
+import android.content.Context;
+
 import com.pririria.app.ZeroCardCN.R;
 
 import java.util.HashMap;
@@ -27,7 +29,7 @@ final class PushStoreSaveRunnable implements Runnable {
 		}
 		owner.owner.selectedItem = itemData;
 		itemData.put("listBackground", R.drawable.list_check_click);
-		owner.owner.getSharedPreferences("RequestData", 0).edit().putString("pushStore", itemText).commit();
+		owner.owner.getSharedPreferences("RequestData", Context.MODE_PRIVATE).edit().putString("pushStore", itemText).commit();
 		owner.owner.adapter.notifyDataSetChanged();
 	}
 }

@@ -1,6 +1,7 @@
 package com.pririria.app.Barcode;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class SettingPushStore extends Activity
 		setContentView(R.layout.setting_push_store);
 
 		storeList = (ListView) findViewById(R.id.ListView_PushStore);
-		String saved = getSharedPreferences("RequestData", 0).getString("pushStore", "");
+		String saved = getSharedPreferences("RequestData", Context.MODE_PRIVATE).getString("pushStore", "");
 
 		CardDao cardDao = new CardDao(this).openDatabase();
 		Cursor c = cardDao.queryAll();

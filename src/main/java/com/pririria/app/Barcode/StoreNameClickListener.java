@@ -15,16 +15,16 @@ final class StoreNameClickListener implements View.OnClickListener {
 	private StoreNameList owner;
 	final private String selectedName;
 	final private String selectedCode;
-	final private String selectedValue;
+	final private String selectedPicture;
 
 	/**
 	 * Creates a listener bound to one search result row.
 	 */
-	StoreNameClickListener(StoreNameList storeNameList, String name, String code, String value) {
+	StoreNameClickListener(StoreNameList storeNameList, String name, String code, String picture) {
 		owner = storeNameList;
 		selectedName = name;
 		selectedCode = code;
-		selectedValue = value;
+		selectedPicture = picture;
 	}
 
 	/**
@@ -42,7 +42,7 @@ final class StoreNameClickListener implements View.OnClickListener {
 			// updates note, and any other caller saves editNote.
 			if (owner.callerName.equals("CardEdit")) {
 				owner.editCard.cardId = selectedCode;
-				owner.editCard.storePicture = selectedValue;
+				owner.editCard.storePicture = selectedPicture;
 				AppSettings.saveCard(owner, owner.editCard);
 				intent = new Intent(owner, AddStore.class);
 				// Extras are built from card, not editCard, together with callerName.
@@ -50,7 +50,7 @@ final class StoreNameClickListener implements View.OnClickListener {
 			} else if (owner.callerName.equals("AddBarcodeAutomatic") ||
 					owner.callerName.equals("AddBarcodeManual") || owner.callerName.equals("AddBarcodeNoBarcode")) {
 				owner.card.cardId = selectedCode;
-				owner.card.storePicture = selectedValue;
+				owner.card.storePicture = selectedPicture;
 				intent = new Intent(owner, AddStore.class);
 				BarcodeUtil.putCardExtrasWithAction(extras, owner.card, owner.callerName);
 			} else if (owner.callerName.equals("NoteAdd")) {
@@ -76,26 +76,26 @@ final class StoreNameClickListener implements View.OnClickListener {
 			if (owner.callerName.equals("CardEdit")) {
 				owner.editCard.cardId = selectedCode;
 				owner.editCard.storeName = selectedName;
-				owner.editCard.storePicture = selectedValue;
+				owner.editCard.storePicture = selectedPicture;
 				AppSettings.saveCard(owner, owner.editCard);
 				intent = new Intent(owner, CardEdit.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("AddBarcodeAutomatic")) {
 				owner.card.cardId = selectedCode;
 				owner.card.storeName = selectedName;
-				owner.card.storePicture = selectedValue;
+				owner.card.storePicture = selectedPicture;
 				intent = new Intent(owner, AddBarcodeAutomatic.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("AddBarcodeManual")) {
 				owner.card.cardId = selectedCode;
 				owner.card.storeName = selectedName;
-				owner.card.storePicture = selectedValue;
+				owner.card.storePicture = selectedPicture;
 				intent = new Intent(owner, AddBarcodeManual.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("AddBarcodeNoBarcode")) {
 				owner.card.cardId = selectedCode;
 				owner.card.storeName = selectedName;
-				owner.card.storePicture = selectedValue;
+				owner.card.storePicture = selectedPicture;
 				intent = new Intent(owner, AddBarcodeNoBarcode.class);
 				BarcodeUtil.putCardExtras(extras, owner.card);
 			} else if (owner.callerName.equals("NoteAdd")) {

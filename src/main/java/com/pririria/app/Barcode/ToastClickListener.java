@@ -6,10 +6,10 @@ import android.widget.Toast;
 final class ToastClickListener
 	implements android.view.View.OnClickListener
 {
-	ToastClickListener(ToastHost toasthost, String s)
+	ToastClickListener(ToastHost toasthost, String message)
 	{
 		owner   = toasthost;
-		message = s;
+		this.message = message;
 	}
 
 	@Override

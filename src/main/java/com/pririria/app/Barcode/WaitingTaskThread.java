@@ -18,8 +18,8 @@ final class WaitingTaskThread extends Thread
 	 */
 	public final void run()
 	{
-		boolean flag = ZeroCardApi.submitSurvey(AppSettings.getZeroCardId(owner.owner), owner.owner.age, owner.owner.sex,
+		boolean sent = ZeroCardApi.submitSurvey(AppSettings.getZeroCardId(owner.owner), owner.owner.age, owner.owner.sex,
 				owner.owner.interests);
-		owner.owner.handler.post(new SurveyResultRunnable(this, flag));
+		owner.owner.handler.post(new SurveyResultRunnable(this, sent));
 	}
 }

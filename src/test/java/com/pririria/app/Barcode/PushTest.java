@@ -258,7 +258,7 @@ public class PushTest {
 		assertEquals("己店", first.get("storeName"));
 		assertEquals(R.drawable.list_check_click, first.get("listBackground"));
 		assertEquals(R.drawable.list_check, second.get("listBackground"));
-		assertEquals("己店", ctx().getSharedPreferences("RequestData", 0).getString("pushStore", ""));
+		assertEquals("己店", ctx().getSharedPreferences("RequestData", Context.MODE_PRIVATE).getString("pushStore", ""));
 	}
 
 	/** Plays the host: runs each PushService start that the push server asked for; returns how many. */
@@ -315,7 +315,7 @@ public class PushTest {
 	@Test
 	public void serviceKeepsChosenStoreOnlyAndIgnoresEmptyStart() throws Exception {
 		Robolectric.buildService(PushService.class, new Intent(ctx(), PushService.class)).create().startCommand(0, 1);
-		ctx().getSharedPreferences("RequestData", 0).edit().putString("pushStore", "晨光咖啡").commit();
+		ctx().getSharedPreferences("RequestData", Context.MODE_PRIVATE).edit().putString("pushStore", "晨光咖啡").commit();
 		assertEquals(2, new PushServer(server).push(ctx(), "p-store", 31.2336, 121.4737));
 		deliver();
 		Push push = pushList();
