@@ -340,10 +340,10 @@ public final class BarcodeUtil {
   
   /**
    * Keys are matched by exact spelling on the reading side, so "couponGetVerson" and
-   * "couponGetCategotyName" must stay as written. StoreId goes under "couponTag".
+   * "couponGetCategotyName" must stay as written.
    */
-  public static void putCouponExtras(Bundle bundle, String StoreId, CouponData couponData) {
-	  bundle.putString("couponTag", StoreId);
+  public static void putCouponExtras(Bundle bundle, String couponTag, CouponData couponData) {
+	  bundle.putString("couponTag", couponTag);
 	  bundle.putString("couponGetCouponId", couponData.couponId);
 	  bundle.putString("couponGetEventId", couponData.eventId);
 	  bundle.putString("couponGetCategotyName", couponData.categoryName);
@@ -376,10 +376,10 @@ public final class BarcodeUtil {
 	}
   
   /**
-   * Same rule for "couponEventShopNmae"; StoreId again goes under "couponTag".
+   * Same rule for "couponEventShopNmae".
    */
-  public static void putCouponEventExtras(Bundle bundle, String StoreId, CouponEvent couponEvent) {
-	  bundle.putString("couponTag", StoreId);
+  public static void putCouponEventExtras(Bundle bundle, String couponTag, CouponEvent couponEvent) {
+	  bundle.putString("couponTag", couponTag);
 	  bundle.putString("couponEventId", couponEvent.eventId);
 	  bundle.putInt("couponEventStatus", couponEvent.status);
 	  bundle.putString("couponEventShopNmae", couponEvent.shopName);
