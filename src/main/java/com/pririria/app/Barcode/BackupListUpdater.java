@@ -30,7 +30,7 @@ final class BackupListUpdater implements Runnable {
 		}
 		// Unlike BarcodeListUpdater2, there is no location check; a true result only prompts for
 		// backup.
-		boolean backupDue = BarcodeList.isBackupMessageShown(owner.list);
+		boolean backupDue = BarcodeList.isBackupDue(owner.list);
 		owner.list.progressDialog.dismiss();
 		if (backupDue) {
 			BarcodeUtil.showAlertDialog(owner.list, "", (String) owner.list.getResources().getText(

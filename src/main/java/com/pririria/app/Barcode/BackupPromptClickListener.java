@@ -6,22 +6,22 @@ import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.ZeroCardCN.R;
 
 /**
- * Dialog button handler that, when built with backupEnabled true, opens a second alert with the
+ * Dialog button handler that, when built with backupDue true, opens a second alert with the
  * backup message over the list screen.
  */
 final class BackupPromptClickListener implements DialogInterface.OnClickListener
 {
-	BackupPromptClickListener(BarcodeListUpdater barcodelistupdater, boolean backupEnabled)
+	BackupPromptClickListener(BarcodeListUpdater barcodelistupdater, boolean backupDue)
 	{
 		owner  = barcodelistupdater;
-		enabled = backupEnabled;
+		this.backupDue = backupDue;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which)
 	{
-		// A disabled prompt makes the click a no-op.
-		if(!enabled) {
+		// When no backup is due the click does nothing.
+		if(!backupDue) {
 			return;
 		}
 		BarcodeUtil.showAlertDialog(owner.owner.list,
@@ -30,6 +30,6 @@ final class BackupPromptClickListener implements DialogInterface.OnClickListener
 				new BackupCancelListener(this));
 	}
 
-	private final boolean enabled;
+	private final boolean backupDue;
 	private BarcodeListUpdater owner;
 }

@@ -317,7 +317,7 @@ public class BarcodeList extends Activity {
 	 * True when the backup reminder date that ZeroCard stored has come; the next reminder is then
 	 * set 30 days on, so the message shows once per period.
 	 */
-	static boolean isBackupMessageShown(BarcodeList list) {
+	static boolean isBackupDue(BarcodeList list) {
 		String reminderDate = PreferenceUtil.getReminderDate(list);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		String today = format.format(new Date());

@@ -32,9 +32,9 @@ final class BarcodeListUpdater implements Runnable {
             this.owner.list.listView.setAdapter(this.owner.list.listAdapter);
         }
         // Read before the dialog changes and passed to the button listener.
-        boolean isBackupMsgShown = BarcodeList.isBackupMessageShown(this.owner.list);
+        boolean backupDue = BarcodeList.isBackupDue(this.owner.list);
         this.owner.list.progressDialog.dismiss();
         // The no-internet alert is shown every time, whether or not the list is empty.
-        BarcodeUtil.showAlertDialog(this.owner.list, "", (String) this.owner.list.getResources().getText(R.string.no_internet_no_smart), new BackupPromptClickListener(this, isBackupMsgShown));
+        BarcodeUtil.showAlertDialog(this.owner.list, "", (String) this.owner.list.getResources().getText(R.string.no_internet_no_smart), new BackupPromptClickListener(this, backupDue));
     }
 }

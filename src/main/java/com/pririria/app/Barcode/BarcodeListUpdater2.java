@@ -33,7 +33,7 @@ final class BarcodeListUpdater2 implements Runnable {
 			owner.list.listView.setAdapter(owner.list.listAdapter);
 		}
 		// Both alert branches below need this result.
-		boolean backupDue = BarcodeList.isBackupMessageShown(owner.list);
+		boolean backupDue = BarcodeList.isBackupDue(owner.list);
 		owner.list.progressDialog.dismiss();
 		// Only one follow-up runs: the no-location alert first, else the backup prompt, else
 		// the download offer when a newer store database exists.
