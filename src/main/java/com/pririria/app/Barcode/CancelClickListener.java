@@ -10,7 +10,7 @@ final class CancelClickListener
       implements android.content.DialogInterface.OnClickListener
    {
 
-      public final void onClick(DialogInterface dialoginterface, int i)
+      public final void onClick(DialogInterface dialoginterface, int which)
       {
          dialoginterface.cancel();
       }

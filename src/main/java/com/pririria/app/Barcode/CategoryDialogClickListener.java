@@ -11,7 +11,7 @@ final class CategoryDialogClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i)
+	public final void onClick(DialogInterface dialogInterface, int which)
 	{
 		// Uses cancel() rather than dismiss(), so a cancel listener on this dialog is also
 		// notified.

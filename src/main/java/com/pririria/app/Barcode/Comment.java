@@ -143,15 +143,15 @@ public class Comment extends Activity implements View.OnClickListener{
 		}
 		
         //宣告ListAdapter
-        ListAdapter testAdapter=
+        ListAdapter starAdapter=
             new SimpleAdapter(this, data, R.layout.star,
                     new String[] {"Star1", "Star2", "Star3", "Star4","Star5"},
                     new int[] {R.id.Star1, R.id.Star2, R.id.Star3, R.id.Star4, R.id.Star5});
         
-		AlertDialog.Builder testDialog= new AlertDialog.Builder(this);
-        testDialog.setTitle((String)getResources().getText(R.string.chooseStar));
-        testDialog.setSingleChoiceItems(testAdapter, -1, new CommentItemClickListener(this));
-        testDialog.create().show();
+		AlertDialog.Builder starDialog= new AlertDialog.Builder(this);
+        starDialog.setTitle((String)getResources().getText(R.string.chooseStar));
+        starDialog.setSingleChoiceItems(starAdapter, -1, new CommentItemClickListener(this));
+        starDialog.create().show();
 	}
 	
 	public final void submitStar(int starBar){

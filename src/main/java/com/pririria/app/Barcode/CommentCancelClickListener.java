@@ -9,7 +9,7 @@ final class CommentCancelClickListener
       /**
        * Cancels rather than dismisses, so the dialog's cancel listener, if one is set, also runs.
        */
-      public final void onClick(DialogInterface dialoginterface, int i)
+      public final void onClick(DialogInterface dialoginterface, int which)
       {
          dialoginterface.cancel();
       }

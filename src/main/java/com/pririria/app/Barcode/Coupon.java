@@ -44,7 +44,7 @@ public class Coupon extends Activity implements View.OnClickListener{
 	int[] myViewIds = {R.id.ImageView_GoodsPicture, R.id.TextView_GoodsTitle, R.id.TextView_GoodsPrice, R.id.TextView_GoodsLimit, R.id.RelativeLayout_CouponListitem};
 	List myItems = new ArrayList();
 	
-	CardListAdapter couponAdapter;
+	CardListAdapter receiverAdapter;
 	String[] receiverKeys = {"receiverName", "receiverPhone", "receiverAddress", "receiverList"};
 	int[] receiverViewIds = {R.id.TextView_ReceiverName, R.id.TextView_ReceiverPhone, R.id.TextView_ReceiverAddress, R.id.RelativeLayout_CouponListitem};
 	List receiverItems = new ArrayList();

@@ -19,22 +19,22 @@ final class CouponErrorRunnable
 	@Override
 	public final void run()
 	{
-		String s;
+		String message;
 		// -1, -2 and -3 each have their own text, and every other code gets the ret_255 text.
 		if(result.radius == -1) {
-			s = (String)task.activity.getResources().getText(R.string.get_coupon_ret_1);
+			message = (String)task.activity.getResources().getText(R.string.get_coupon_ret_1);
 		} else if(result.radius == -2) {
-			s = (String)task.activity.getResources().getText(R.string.get_coupon_ret_2);
+			message = (String)task.activity.getResources().getText(R.string.get_coupon_ret_2);
 		} else if(result.radius == -3) {
-			s = (String)task.activity.getResources().getText(R.string.get_coupon_ret_3);
+			message = (String)task.activity.getResources().getText(R.string.get_coupon_ret_3);
 		} else {
-			s = (String)task.activity.getResources().getText(R.string.get_coupon_ret_255);
+			message = (String)task.activity.getResources().getText(R.string.get_coupon_ret_255);
 		}
 		// The progress dialog closes before the alert appears.
 		task.activity.progressDialog.dismiss();
 		BarcodeUtil.showAlertDialog(task.activity,
 				"",
-				s,
+				message,
 				new CancelDialogClick(this));
 	}
 

@@ -139,7 +139,7 @@ public class CouponEventContent extends Activity implements View.OnClickListener
 		case R.id.ImageButton_GetCoupon:
 			// Claiming starts only after the user confirms. Yes runs CouponEventRetryClickListener
 			// and No runs CouponEventNoOpClickListener.
-			CouponEventRetryClickListener getCouponCountLoadListener =
+			CouponEventRetryClickListener getCouponListener =
 					new CouponEventRetryClickListener(this);
 			CouponEventNoOpClickListener noOpClickListener =
 					new CouponEventNoOpClickListener(this);
@@ -153,7 +153,7 @@ public class CouponEventContent extends Activity implements View.OnClickListener
 							.setTitle("")
 							.setMessage(getCouponCue)
 							.setCancelable(true)
-							.setPositiveButton((String) getResources().getText(R.string.yes), getCouponCountLoadListener)
+							.setPositiveButton((String) getResources().getText(R.string.yes), getCouponListener)
 							.setNegativeButton((String) getResources().getText(R.string.no), noOpClickListener)
 							.create();
 			alertDialog_getCouponCue.show();

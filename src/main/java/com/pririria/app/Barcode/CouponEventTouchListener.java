@@ -1,5 +1,6 @@
 package com.pririria.app.Barcode;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ final class CouponEventTouchListener implements View.OnTouchListener {
 	CouponEventTouchListener(CouponEventContent couponEventContent, TextView textView2) {
 		owner = couponEventContent;
 		textView = textView2;
-		activeColor = 0xFFFFFFFF;
+		activeColor = Color.WHITE;
 		normalColor = 0xFF55272F;
 	}
 

@@ -13,21 +13,21 @@ final class CouponGetResultRunnable
        */
       public final void run()
       {
-         String s;
+         String message;
          // Only -1, -2 and -3 get their own text. Any other value, including zero or positive
          // ones, falls back to the generic message.
          if(eventResult.radius == -1)
-            s = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_1);
+            message = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_1);
          else
          if(eventResult.radius == -2)
-            s = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_2);
+            message = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_2);
          else
          if(eventResult.radius == -3)
-            s = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_3);
+            message = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_3);
          else
-            s = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_255);
+            message = (String)owner.owner.getResources().getText(R.string.get_coupon_ret_255);
          owner.owner.progressDialog.dismiss();
-         BarcodeUtil.showAlertDialog(owner.owner, "", s, new ArCancelClickListener(this));
+         BarcodeUtil.showAlertDialog(owner.owner, "", message, new ArCancelClickListener(this));
       }
 
       private final NoteInfo eventResult;

@@ -153,11 +153,11 @@ public class CouponReceiverEdit extends Activity implements View.OnClickListener
 			String confirmCue =
 					(String) getResources().getText(R.string.confirm_delete);
 			
-			AlertDialog.Builder alertDialogBuilder_Save = 
+			AlertDialog.Builder alertDialogBuilder_Delete = 
 					new AlertDialog.Builder(this);
 				
-			AlertDialog alertDialog_Save =
-					alertDialogBuilder_Save
+			AlertDialog alertDialog_Delete =
+					alertDialogBuilder_Delete
 							.setTitle("")
 							.setMessage(confirmCue)
 							.setCancelable(true)
@@ -165,7 +165,7 @@ public class CouponReceiverEdit extends Activity implements View.OnClickListener
 							.setNegativeButton((String) getResources().getText(R.string.no), cancelDeleteListener)
 							.create();
 				
-			alertDialog_Save.show();
+			alertDialog_Delete.show();
 			break;
 		}
 	}

@@ -25,15 +25,15 @@ final class CouponReceiverLoadThread extends Thread
             {
                // Each row becomes one map under the keys the adapter reads, plus a click listener
                // bound to that row's values.
-               String as[] = new String[3];
-               as[0] = cursor.getString(cursor.getColumnIndex("name"));
-               as[1] = cursor.getString(cursor.getColumnIndex("phone"));
-               as[2] = cursor.getString(cursor.getColumnIndex("address"));
+               String[] receiver = new String[3];
+               receiver[0] = cursor.getString(cursor.getColumnIndex("name"));
+               receiver[1] = cursor.getString(cursor.getColumnIndex("phone"));
+               receiver[2] = cursor.getString(cursor.getColumnIndex("address"));
                HashMap hashmap = new HashMap();
-               hashmap.put("receiverName", as[0]);
-               hashmap.put("receiverPhone", as[1]);
-               hashmap.put("receiverAddress", as[2]);
-               hashmap.put("receiverList", new ReceiverItemListener(this, as[0], as[1], as[2]));
+               hashmap.put("receiverName", receiver[0]);
+               hashmap.put("receiverPhone", receiver[1]);
+               hashmap.put("receiverAddress", receiver[2]);
+               hashmap.put("receiverList", new ReceiverItemListener(this, receiver[0], receiver[1], receiver[2]));
                // Rows are appended to the existing list, which is not cleared first.
                owner.receivers.add(hashmap);
             } while(cursor.moveToNext());

@@ -26,7 +26,7 @@ final class CouponSettingReceiverRunnable
          owner.owner.myList.setVisibility(View.GONE);
          owner.owner.receiverList.setVisibility(View.VISIBLE);
          owner.owner.addReceiverButton.setVisibility(View.VISIBLE);
-         owner.owner.receiverList.setAdapter(owner.owner.couponAdapter);
+         owner.owner.receiverList.setAdapter(owner.owner.receiverAdapter);
          // The progress dialog closes only after the adapter is set.
          owner.owner.progressDialog.dismiss();
       }

@@ -34,9 +34,9 @@ final class CouponSingleReturnRunnable
       private final CouponData coupon;
       private CouponEventLoadThread owner;
 
-      CouponSingleReturnRunnable(CouponEventLoadThread coupoeventloadthread, CouponData coupondata)
+      CouponSingleReturnRunnable(CouponEventLoadThread couponeventloadthread, CouponData coupondata)
       {
-         owner = coupoeventloadthread;
+         owner = couponeventloadthread;
          coupon = coupondata;
       }
    }

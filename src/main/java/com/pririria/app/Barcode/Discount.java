@@ -51,7 +51,7 @@ public class Discount extends Activity implements View.OnClickListener
 	
 	List listData = new ArrayList();
 	
-	CardListAdapter storeRecord;
+	CardListAdapter discountAdapter;
 	
 	Handler handler = new Handler();
 	

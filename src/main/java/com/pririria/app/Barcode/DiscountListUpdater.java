@@ -29,9 +29,9 @@ final class DiscountListUpdater implements Runnable {
 		} else {
 			owner.owner.noDiscountView.setVisibility(View.GONE);
 			owner.owner.discountList.setVisibility(View.VISIBLE);
-			owner.owner.storeRecord = new CardListAdapter(owner.owner, owner.owner.listData, R.layout.discount_listitem, owner.owner.mapKeys,
+			owner.owner.discountAdapter = new CardListAdapter(owner.owner, owner.owner.listData, R.layout.discount_listitem, owner.owner.mapKeys,
 					owner.owner.viewIds);
-			owner.owner.discountList.setAdapter(owner.owner.storeRecord);
+			owner.owner.discountList.setAdapter(owner.owner.discountAdapter);
 		}
 		// The dialog is dismissed in both branches.
 		owner.owner.progressDialog.dismiss();

@@ -19,7 +19,7 @@ final class DiscountTouchColorListener
          {
          // Other actions, such as move or cancel, leave the current color as it is.
          case MotionEvent.ACTION_DOWN:
-            textView.setTextColor(pressedColor);
+            textView.setTextColor(activeColor);
             break;
 
          case MotionEvent.ACTION_UP:
@@ -31,14 +31,14 @@ final class DiscountTouchColorListener
 
       private final int normalColor;
       private DiscountDetail owner;
-      private final int pressedColor;
+      private final int activeColor;
       private final TextView textView;
 
       DiscountTouchColorListener(DiscountDetail discountdetail, TextView textview)
       {
          owner = discountdetail;
          textView = textview;
-         pressedColor = Color.WHITE;
+         activeColor = Color.WHITE;
          normalColor = -11196625;
       }
    }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ExitDialogClickListener implements DialogInterface.OnClickListener
 {
-	ExitDialogClickListener(NoteSaveFailureRunnable notesaverunnable)
+	ExitDialogClickListener(NoteSaveFailureRunnable notesavefailurerunnable)
 	{
-		owner = notesaverunnable;
+		owner = notesavefailurerunnable;
 	}
 
 	@Override

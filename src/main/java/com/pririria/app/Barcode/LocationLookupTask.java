@@ -35,7 +35,7 @@ final class LocationLookupTask extends Thread
 			activity.handler.post(new NoLocationNoMapRunnable(this));
 			return;
 		}
-		GeoNoteData note = activity.pushMessage;
+		GeoNoteData note = activity.note;
 		if (note.myLat == 0D && note.myLon == 0D) {
 			activity.handler.post(new NoLocationRunnable(this));
 			return;

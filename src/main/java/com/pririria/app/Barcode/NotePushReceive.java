@@ -19,7 +19,7 @@ import com.pririria.app.ZeroCardCN.R;
  */
 public class NotePushReceive extends Activity implements View.OnClickListener
 {
-	GeoNoteData pushMessage;
+	GeoNoteData note;
 	String message;
 	Geocoder geocoder;
 	private Button mapButton;
@@ -39,8 +39,8 @@ public class NotePushReceive extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.note_push_receive);
-		pushMessage = Note.readNoteExtras(getIntent().getExtras());
-		Note.showNote(this, pushMessage);
+		note = Note.readNoteExtras(getIntent().getExtras());
+		Note.showNote(this, note);
 		geocoder = new Geocoder(this);
 		mapButton = (Button) findViewById(R.id.Button_NoteMap);
 		deleteButton = (Button) findViewById(R.id.Button_NoteDelete);

@@ -19,7 +19,7 @@ final class NotePushThread extends Thread {
 		// note list screen is started.
 		NoteDatabase noteDatabase = new NoteDatabase(owner.activity);
 		noteDatabase.open();
-		noteDatabase.deleteNote(owner.activity.pushMessage.rowId);
+		noteDatabase.deleteNote(owner.activity.note.rowId);
 		noteDatabase.close();
 		Intent intent = new Intent(owner.activity, Note.class);
 		owner.activity.startActivity(intent);

@@ -19,7 +19,7 @@ final class NoteTouchColorListener
          {
          // Other actions, such as move or cancel, leave the current color as it is.
          case MotionEvent.ACTION_DOWN:
-            textView.setTextColor(pressedColor);
+            textView.setTextColor(activeColor);
             break;
 
          case MotionEvent.ACTION_UP:
@@ -29,7 +29,7 @@ final class NoteTouchColorListener
          return false;
       }
 
-      private final int pressedColor;
+      private final int activeColor;
       private NoteDetailPush owner;
       private final int normalColor;
       private final TextView textView;
@@ -38,7 +38,7 @@ final class NoteTouchColorListener
       {
          owner = notedetailpush;
          textView = textview;
-         pressedColor = Color.WHITE;
+         activeColor = Color.WHITE;
          normalColor = -11196625;
       }
    }

@@ -42,7 +42,7 @@ final class ReceiverLoadThread extends Thread {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		owner.couponAdapter = new CardListAdapter(owner, owner.receiverItems, R.layout.coupon_receiver_listitem,
+		owner.receiverAdapter = new CardListAdapter(owner, owner.receiverItems, R.layout.coupon_receiver_listitem,
 				owner.receiverKeys, owner.receiverViewIds);
 		owner.handler.post(new CouponSettingReceiverRunnable(this));
 	}

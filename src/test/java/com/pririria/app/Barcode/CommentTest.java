@@ -225,12 +225,12 @@ public class CommentTest {
 							.put("reftext", "").put("refts", "").put("promo_id", shop + "b"))));
 		}
 		Discount d = open(Discount.class, fromCardDetail(R.id.Button_Discount));
-		waitFor(() -> d.storeRecord != null);
+		waitFor(() -> d.discountAdapter != null);
 		assertEquals(View.GONE, d.noDiscountView.getVisibility());
-		assertEquals(2, d.storeRecord.getCount());
-		View row = d.storeRecord.getView(0, null, d.discountList);
+		assertEquals(2, d.discountAdapter.getCount());
+		View row = d.discountAdapter.getView(0, null, d.discountList);
 		assertEquals("六月\n九折", text(row, R.id.TextView_DiscountTitle));
-		View row2 = d.storeRecord.getView(1, null, d.discountList);
+		View row2 = d.discountAdapter.getView(1, null, d.discountList);
 		assertEquals("买一送一", text(row2, R.id.TextView_DiscountTitle));
 
 		row.performClick();

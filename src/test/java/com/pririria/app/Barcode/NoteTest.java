@@ -316,7 +316,7 @@ public class NoteTest {
 		NotePushReceive r = start(NotePushReceive.class, intent(NotePushReceive.class, insert(note("read", "x", "H8")), null));
 		Runnable map = () -> r.findViewById(R.id.Button_NoteMap).performClick();
 		assertEquals(str(R.string.no_location_no_map), alertAfter(map));
-		r.pushMessage.myLat = 31.2;
+		r.note.myLat = 31.2;
 		assertEquals(str(R.string.error_address_to_get_location), alertAfter(map));
 		shadowOf(r.geocoder).setErrorMessage("定位服务不可用");
 		assertEquals("定位服务不可用", alertAfter(map));

@@ -16,25 +16,25 @@ final class ImageViewBinder implements ResultCallback {
   private CardListAdapter adapter;
   private final Map values;
   private final String[] keys;
-  private final int position;
+  private final int keyIndex;
   private final View view;
 
   ImageViewBinder(CardListAdapter adapter, Map values, String[] keys,
-                  int position, View view) {
+                  int keyIndex, View view) {
     this.adapter = adapter;
     this.values = values;
     this.keys = keys;
-    this.position = position;
+    this.keyIndex = keyIndex;
     this.view = view;
   }
 
   /**
-   * Records data in the map under keys[position] before showing it. view must be an ImageView.
+   * Records data in the map under keys[keyIndex] before showing it. view must be an ImageView.
    * null or any other type clears both image and background.
    */
   @Override
   public final void onResult(Object data) {
-    values.put(keys[position], data);
+    values.put(keys[keyIndex], data);
     if (data instanceof Integer) {
       ((ImageView) view).setImageResource((Integer) data);
     } else if (data instanceof Bitmap) {

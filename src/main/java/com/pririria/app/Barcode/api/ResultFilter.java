@@ -40,12 +40,12 @@ final class ResultFilter extends Filter {
       do {
         if (i >= size)
           break;
-        Object object = originList.get(i);
-        if (object != null) {
+        Object row = originList.get(i);
+        if (row != null) {
         int length = adapter.to.length; 
           fields:
           for (int j = 0; j < length; j++) {
-            Object value = ((Map) object).get(adapter.from[j]);
+            Object value = ((Map) row).get(adapter.from[j]);
             // Only String fields are matched; pictures and listeners are skipped. Matching is per
             // word split on single spaces and case-insensitive: "Star Coffee" matches "cof" but
             // not "tar". A row is added once, on its first matching field.
@@ -55,7 +55,7 @@ final class ResultFilter extends Filter {
             String[] words = ((String) value).split(" ");
             for (String word : words) {
               if (word.toLowerCase().startsWith(prefix)) {
-                fResultList.add(object);
+                fResultList.add(row);
                 break fields;
               }
             }

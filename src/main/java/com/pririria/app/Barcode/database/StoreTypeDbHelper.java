@@ -32,11 +32,11 @@ public final class StoreTypeDbHelper extends SQLiteOpenHelper {
 	 * Empty: the schema arrives with the copied asset file, so nothing is created here.
 	 */
 	@Override
-	public void onCreate(SQLiteDatabase d) {
+	public void onCreate(SQLiteDatabase db) {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	/**
