@@ -28,7 +28,7 @@ final class BackupListUpdater implements Runnable {
 					owner.list.itemViewIds);
 			owner.list.listView.setAdapter(owner.list.listAdapter);
 		}
-		// Unlike BarcodeListUpdater2, there is no location check; a true result only prompts for
+		// Unlike BarcodeListRefreshUpdater, there is no location check; a true result only prompts for
 		// backup.
 		boolean backupDue = BarcodeList.isBackupDue(owner.list);
 		owner.list.progressDialog.dismiss();

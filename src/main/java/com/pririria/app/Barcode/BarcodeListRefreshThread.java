@@ -21,12 +21,12 @@ final class BarcodeListRefreshThread extends Thread
 		boolean hasLocation = BarcodeList.fetchNearbyCards(list);
 		BarcodeList.loadCards(list);
 		// The data-changed flag is cleared only when fetchNearbyCards returned true. Both flags go to
-		// BarcodeListUpdater2.
+		// BarcodeListRefreshUpdater.
 		if(hasLocation) {
 			AppSettings.setDataChanged(list, false);
 		}
 		boolean newStoreDb = BarcodeList.hasNewStoreDb(list);
-		list.handler.post(new BarcodeListUpdater2(this, hasLocation, newStoreDb));
+		list.handler.post(new BarcodeListRefreshUpdater(this, hasLocation, newStoreDb));
 	}
 
 	final BarcodeList list;

@@ -18,7 +18,7 @@ final class CardDetailHolder implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.progressDialog = ProgressDialog.show(activity, "", (String) activity.getResources().getText(R.string.waiting), false, true, new CardDetailCancelListener2(this));
+		activity.progressDialog = ProgressDialog.show(activity, "", (String) activity.getResources().getText(R.string.waiting), false, true, new CardSaveCancelListener(this));
 		new CardDetailSaveThread(this).start();
 	}
 

@@ -11,9 +11,9 @@ import com.pririria.app.ZeroCardCN.R;
  */
 final class NoSmartLocationDialogClick implements DialogInterface.OnClickListener
 {
-	NoSmartLocationDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean backupDue, boolean newStoreDb)
+	NoSmartLocationDialogClick(BarcodeListRefreshUpdater barcodelistrefreshupdater, boolean backupDue, boolean newStoreDb)
 	{
-		owner = barcodelistupdater2;
+		owner = barcodelistrefreshupdater;
 		this.backupDue = backupDue;
 		this.newStoreDb = newStoreDb;
 	}
@@ -32,5 +32,5 @@ final class NoSmartLocationDialogClick implements DialogInterface.OnClickListene
 
 	private final boolean backupDue;
 	private final boolean newStoreDb;
-	private BarcodeListUpdater2 owner;
+	private BarcodeListRefreshUpdater owner;
 }

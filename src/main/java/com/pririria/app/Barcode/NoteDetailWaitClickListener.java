@@ -14,7 +14,7 @@ final class NoteDetailWaitClickListener
          // The cancelable progress dialog is stored on the owner before the save thread starts.
          // NoteCancelListener handles a cancel.
          owner.progressDialog = ProgressDialog.show(owner, "", (String)owner.getResources().getText(R.string.waiting), false, true, new NoteCancelListener(this));
-         (new NoteSaveThread2(this)).start();
+         (new NoteCancelPushThread(this)).start();
       }
 
       final NoteDetailPush owner;

@@ -9,11 +9,11 @@ import com.pririria.app.ZeroCardCN.R;
  */
 final class NoteSaveFailureRunnable implements Runnable
 {
-	private final NoteSaveThread2 owner;
+	private final NoteCancelPushThread owner;
 
-	NoteSaveFailureRunnable(NoteSaveThread2 noteSaveThread2)
+	NoteSaveFailureRunnable(NoteCancelPushThread noteCancelPushThread)
 	{
-		owner = noteSaveThread2;
+		owner = noteCancelPushThread;
 	}
 
 	public final void run()

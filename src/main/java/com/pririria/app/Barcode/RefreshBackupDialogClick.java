@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class RefreshBackupDialogClick implements DialogInterface.OnClickListener
 {
-	RefreshBackupDialogClick(BarcodeListUpdater2 barcodelistupdater2, boolean newStoreDb)
+	RefreshBackupDialogClick(BarcodeListRefreshUpdater barcodelistrefreshupdater, boolean newStoreDb)
 	{
-		owner = barcodelistupdater2;
+		owner = barcodelistrefreshupdater;
 		this.newStoreDb = newStoreDb;
 	}
 
@@ -23,5 +23,5 @@ final class RefreshBackupDialogClick implements DialogInterface.OnClickListener
 	}
 
 	private final boolean newStoreDb;
-	private BarcodeListUpdater2 owner;
+	private BarcodeListRefreshUpdater owner;
 }

@@ -2,10 +2,10 @@ package com.pririria.app.Barcode;
 
 import android.content.DialogInterface;
 
-final class CardDetailCancelListener2
+final class CardSaveCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	CardDetailCancelListener2(CardDetailHolder carddetailholder)
+	CardSaveCancelListener(CardDetailHolder carddetailholder)
 	{
 		holder = carddetailholder;
 	}

@@ -6,13 +6,13 @@ import com.pririria.app.ZeroCardCN.R;
 import com.pririria.app.Barcode.api.BarcodeUtil;
 import com.pririria.app.Barcode.api.CardListAdapter;
 
-final class BarcodeListUpdater2 implements Runnable {
+final class BarcodeListRefreshUpdater implements Runnable {
 
 	final BarcodeListRefreshThread owner;
 	private final boolean hasLocation;
 	private final boolean newStoreDb;
 
-	BarcodeListUpdater2(BarcodeListRefreshThread owner, boolean hasLocation, boolean newStoreDb) {
+	BarcodeListRefreshUpdater(BarcodeListRefreshThread owner, boolean hasLocation, boolean newStoreDb) {
 		this.owner = owner;
 		this.hasLocation = hasLocation;
 		this.newStoreDb = newStoreDb;

@@ -9,9 +9,9 @@ import com.pririria.app.Barcode.api.ZeroCardApi;
 import com.pririria.app.Barcode.database.NoteDatabase;
 import com.pririria.app.ZeroCardCN.R;
 
-final class NoteSaveThread2 extends Thread
+final class NoteCancelPushThread extends Thread
 {
-	NoteSaveThread2(NoteDetailWaitClickListener notedetailwaitclicklistener)
+	NoteCancelPushThread(NoteDetailWaitClickListener notedetailwaitclicklistener)
 	{
 		holder = notedetailwaitclicklistener;
 	}
