@@ -17,9 +17,9 @@ final class CouponEventTouchListener implements View.OnTouchListener {
 	/**
 	 * Creates a listener bound to one coupon-event text label.
 	 */
-	CouponEventTouchListener(CouponEventContent couponEventContent, TextView textView2) {
+	CouponEventTouchListener(CouponEventContent couponEventContent, TextView textView) {
 		owner = couponEventContent;
-		textView = textView2;
+		this.textView = textView;
 		activeColor = Color.WHITE;
 		normalColor = 0xFF55272F;
 	}
